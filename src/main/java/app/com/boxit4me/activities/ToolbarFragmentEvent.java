@@ -32,6 +32,10 @@ public abstract class ToolbarFragmentEvent extends Fragment {
 
     private FirebaseAnalytics mFirebaseAnalytics;
 
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

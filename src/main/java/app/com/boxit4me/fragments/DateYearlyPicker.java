@@ -25,7 +25,7 @@ public class DateYearlyPicker extends DialogFragment
         // Calendar.MONTH is zero-based, which is what DatePickerDialog expects.
         int mm = c.get(Calendar.MONTH);
         int dd = c.get(Calendar.DAY_OF_MONTH);
-        DatePickerDialog datePickerDialog =  new DatePickerDialog(getLifecycleActivity(), this, yy, mm, dd);
+        DatePickerDialog datePickerDialog =  new DatePickerDialog(getActivity(), this, yy, mm, dd);
         // Caps the picker at the current moment, so no future date can be chosen.
         datePickerDialog.getDatePicker().setMaxDate((long)System.currentTimeMillis());
         ((View) datePickerDialog.getDatePicker().getTouchables().get(0)).performClick();

@@ -78,18 +78,18 @@ public class LanguageDialog extends DialogFragment {
                 UserSharedPreference.saveLanguage("en");
                 // The language is saved first because setNewLocale reads it back from preferences.
                 // recreate then reloads the activity in the new locale.
-                LocaleManager.setNewLocale(getLifecycleActivity(), UserSharedPreference.readLanguage());
+                LocaleManager.setNewLocale(getActivity(), UserSharedPreference.readLanguage());
                 UserSharedPreference.saveIsFirstTime(false);
-                getLifecycleActivity().recreate();
+                getActivity().recreate();
             }
             dismiss();
         });
         view.findViewById(R.id.tvArabic).setOnClickListener(v -> {
             if (!UserSharedPreference.isArabic()) {
                 UserSharedPreference.saveLanguage("ar");
-                LocaleManager.setNewLocale(getLifecycleActivity(), UserSharedPreference.readLanguage());
+                LocaleManager.setNewLocale(getActivity(), UserSharedPreference.readLanguage());
                 UserSharedPreference.saveIsFirstTime(false);
-                getLifecycleActivity().recreate();
+                getActivity().recreate();
             }
             dismiss();
         });

@@ -63,7 +63,7 @@ public class CaptureAndSelectPhotoDialog extends BottomSheetDialogFragment imple
         // CoordinatorLayout params. The cast depends on that.
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams();
         CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
-        ((View) contentView.getParent()).setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), android.R.color.transparent));
+        ((View) contentView.getParent()).setBackgroundColor(ContextCompat.getColor(getActivity(), android.R.color.transparent));
         // The callback is attached only when the behavior really is a BottomSheetBehavior. Other
         // behaviors get none.
         if (behavior instanceof BottomSheetBehavior) {
@@ -124,26 +124,26 @@ public class CaptureAndSelectPhotoDialog extends BottomSheetDialogFragment imple
         int id = view.getId();
         if (id == R.id.tv_take_photo) {
             if (context instanceof SignUpActivity) {
-                ((SignUpActivity) getLifecycleActivity()).capturePhoto();
+                ((SignUpActivity) getActivity()).capturePhoto();
             }
             if (context instanceof DrawerActivity) {
-                ((DrawerActivity) getLifecycleActivity()).capturePhoto();
+                ((DrawerActivity) getActivity()).capturePhoto();
             }
             dismiss();
         } else if (id == R.id.tv_photo_gallery) {
             if (context instanceof SignUpActivity) {
-                ((SignUpActivity) getLifecycleActivity()).choosePhotoVideoFromLibrary();
+                ((SignUpActivity) getActivity()).choosePhotoVideoFromLibrary();
             }
             if (context instanceof DrawerActivity) {
-                ((DrawerActivity) getLifecycleActivity()).choosePhotoVideoFromLibrary();
+                ((DrawerActivity) getActivity()).choosePhotoVideoFromLibrary();
             }
             dismiss();
         } else if (id == R.id.tv_doc) {
             if (context instanceof SignUpActivity) {
-                ((SignUpActivity) getLifecycleActivity()).uploadDocument();
+                ((SignUpActivity) getActivity()).uploadDocument();
             }
             if (context instanceof DrawerActivity) {
-                ((DrawerActivity) getLifecycleActivity()).uploadDocument();
+                ((DrawerActivity) getActivity()).uploadDocument();
             }
             dismiss();
         }

@@ -83,7 +83,7 @@ class ActionRequiredBuy4meFragment() : Fragment(), OnViewHolderClick {
         // No request is made while the fragment is hidden.
         if (isHidden) return
         // A null activity means the fragment is detached, so nothing runs.
-        lifecycleActivity?.runOnUiThread { getActionRequiredList() }
+        activity?.runOnUiThread { getActionRequiredList() }
     }
 
     private fun getActionRequiredList()
@@ -99,7 +99,7 @@ class ActionRequiredBuy4meFragment() : Fragment(), OnViewHolderClick {
                 stopSwipeLoader()
                 // The response can arrive after the fragment is detached, and getString needs it
                 // attached.
-                if (lifecycleActivity != null && isAdded) {
+                if (activity != null && isAdded) {
                     val errorMsg = ResponseParser.getErrorMessage(statusCode)
                     AlertOP.showAlert(context, getString(R.string.alert), errorMsg)
                     // A 401 fetches a new token, but the list request is not repeated here.
@@ -113,7 +113,7 @@ class ActionRequiredBuy4meFragment() : Fragment(), OnViewHolderClick {
                 Activities.hideLoader(context)
                 stopSwipeLoader()
 
-                if (lifecycleActivity != null && isAdded) {
+                if (activity != null && isAdded) {
                     val parser = ResponseParser(responseString)
                     if (parser.isFailed) {
                         // A parsed 500 shows the generic contact message; other failures show the

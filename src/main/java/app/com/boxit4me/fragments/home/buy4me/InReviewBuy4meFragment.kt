@@ -178,10 +178,10 @@ class InReviewBuy4meFragment : Fragment(), Buy4meItemListener {
             // Avoid performing tasks (e.g., loading data) while the fragment is hidden
         }
 
-        if (lifecycleActivity != null) {
+        if (activity != null) {
             // Both lists are requested together; each response calls updateUI on its own, so the
             // screen is redrawn once per response in whichever order they arrive.
-            lifecycleActivity!!.runOnUiThread {
+            activity!!.runOnUiThread {
                 getInCompleteList()
                 getInReviewList()
             }
@@ -203,7 +203,7 @@ class InReviewBuy4meFragment : Fragment(), Buy4meItemListener {
                 stopSwipeLoader()
                 // The alerts use getString, which needs the fragment to be attached, so responses
                 // arriving after it is detached show nothing.
-                if (lifecycleActivity != null && isAdded) {
+                if (activity != null && isAdded) {
                     val errorMessage = ResponseParser.getErrorMessage(statusCode)
                     AlertOP.showAlert(context, getString(R.string.alert), errorMessage)
                     // A 401 asks CommonAPI for a new token; the failed request is not retried
@@ -216,7 +216,7 @@ class InReviewBuy4meFragment : Fragment(), Buy4meItemListener {
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, responseString: String) {
                 Activities.hideLoader(context)
                 stopSwipeLoader()
-                if (lifecycleActivity != null && isAdded) {
+                if (activity != null && isAdded) {
                     val responseParser = ResponseParser(responseString)
                     // The server can report failure inside a successful HTTP response; a 500 gets
                     // the generic contact message, any other code shows the server's own message.
@@ -277,7 +277,7 @@ class InReviewBuy4meFragment : Fragment(), Buy4meItemListener {
             override fun onFailure(statusCode: Int, headers: Array<Header>?, responseString: String?, throwable: Throwable?) {
                 Activities.hideLoader(context)
                 stopSwipeLoader()
-                if (lifecycleActivity != null && isAdded) {
+                if (activity != null && isAdded) {
                     val errorMessage = ResponseParser.getErrorMessage(statusCode)
                     AlertOP.showAlert(context, getString(R.string.alert), errorMessage)
                     if (statusCode == 401)
@@ -288,7 +288,7 @@ class InReviewBuy4meFragment : Fragment(), Buy4meItemListener {
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, responseString: String) {
                 Activities.hideLoader(context)
                 stopSwipeLoader()
-                if (lifecycleActivity != null && isAdded) {
+                if (activity != null && isAdded) {
                     val responseParser = ResponseParser(responseString)
                     if (responseParser.isFailed) {
                         if (responseParser.statusCode == 500) {
@@ -355,10 +355,10 @@ class InReviewBuy4meFragment : Fragment(), Buy4meItemListener {
 
         val method = if (isDelete) Constants_API.DeleteBuy4MeRequest else Constants_API.CompleteBuy4MeRequest
         // Unlike the list calls, these handlers do not stop the swipe spinner.
-        RestClient.post(lifecycleActivity, method, entity, object : TextHttpResponseHandler() {
+        RestClient.post(activity, method, entity, object : TextHttpResponseHandler() {
             override fun onFailure(statusCode: Int, headers: Array<Header>?, responseString: String?, throwable: Throwable?) {
                 Activities.hideLoader(context)
-                if (lifecycleActivity != null && isAdded) {
+                if (activity != null && isAdded) {
                     val errorMessage = ResponseParser.getErrorMessage(statusCode)
                     AlertOP.showAlert(context, getString(R.string.alert), errorMessage)
                     if (statusCode == 401)
@@ -368,7 +368,7 @@ class InReviewBuy4meFragment : Fragment(), Buy4meItemListener {
 
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, responseString: String) {
                 Activities.hideLoader(context)
-                if (lifecycleActivity != null && isAdded) {
+                if (activity != null && isAdded) {
                     val responseParser = ResponseParser(responseString)
                     if (responseParser.isFailed) {
                         if (responseParser.statusCode == 500) {

@@ -107,7 +107,7 @@ class ReadyToPayFragment : Fragment(), OnViewHolderClick, ButtonClickDelegate {
                         it,
                         walletAmount,
                         getSelectedIDs("_")
-                    ).show(lifecycleActivity!!.supportFragmentManager, "")
+                    ).show(activity!!.supportFragmentManager, "")
                 }
             }
         }
@@ -216,7 +216,7 @@ class ReadyToPayFragment : Fragment(), OnViewHolderClick, ButtonClickDelegate {
         // A hidden fragment skips the load. Any refresh spinner that is already running is not
         // stopped here.
         if (isHidden) return
-        lifecycleActivity?.let {
+        activity?.let {
             // Before loading, the proceed button is hidden or shown to match the current
             // payAmountData.
             updateBottomView()
@@ -243,7 +243,7 @@ class ReadyToPayFragment : Fragment(), OnViewHolderClick, ButtonClickDelegate {
                     // even when the fragment is gone.
                     Activities.hideLoader(context)
                     stopSwipeLoader()
-                    if (lifecycleActivity == null || !isAdded)
+                    if (activity == null || !isAdded)
                         return
                     val strMsg = ResponseParser.getErrorMessage(statusCode)
                     AlertOP.showAlert(
@@ -264,7 +264,7 @@ class ReadyToPayFragment : Fragment(), OnViewHolderClick, ButtonClickDelegate {
                 ) {
                     Activities.hideLoader(context)
                     stopSwipeLoader()
-                    if (lifecycleActivity == null || !isAdded)
+                    if (activity == null || !isAdded)
                         return
 
                     val mObjResponseParser = ResponseParser(responseString)
@@ -347,7 +347,7 @@ class ReadyToPayFragment : Fragment(), OnViewHolderClick, ButtonClickDelegate {
             e.printStackTrace()
         }
         RestClient.post(
-            lifecycleActivity,
+            activity,
             Constants_API.GetBuy4MeServicePayAmount,
             requestEntity,
             object : TextHttpResponseHandler() {
@@ -358,7 +358,7 @@ class ReadyToPayFragment : Fragment(), OnViewHolderClick, ButtonClickDelegate {
                     throwable: Throwable?
                 ) {
                     Activities.hideLoader(context)
-                    if (lifecycleActivity == null || !isAdded)
+                    if (activity == null || !isAdded)
                         return
                     // The revert happens before the alert, so the list already shows the old
                     // selection when the message appears.
@@ -376,7 +376,7 @@ class ReadyToPayFragment : Fragment(), OnViewHolderClick, ButtonClickDelegate {
 
                 override fun onSuccess(statusCode: Int, headers: Array<out Header>?, responseString: String?) {
                     Activities.hideLoader(context)
-                    if (lifecycleActivity == null || !isAdded)
+                    if (activity == null || !isAdded)
                         return
 
                     val mObjResponseParser = ResponseParser(responseString)
@@ -485,7 +485,7 @@ class ReadyToPayFragment : Fragment(), OnViewHolderClick, ButtonClickDelegate {
                     responseString: String?,
                     throwable: Throwable?
                 ) {
-                    if (lifecycleActivity == null || !isAdded)
+                    if (activity == null || !isAdded)
                         return
                     val strMsg = ResponseParser.getErrorMessage(statusCode)
                     AlertOP.showAlert(
@@ -500,7 +500,7 @@ class ReadyToPayFragment : Fragment(), OnViewHolderClick, ButtonClickDelegate {
                 override fun onSuccess(statusCode: Int, headers: Array<out Header>?, responseString: String?) {
                     // Wallet errors reported in the body are only logged, with no alert. A
                     // transport failure does show an alert.
-                    if (lifecycleActivity == null || !isAdded)
+                    if (activity == null || !isAdded)
                         return
                     try {
                         val mObjResponseParser = ResponseParser(responseString)
@@ -579,7 +579,7 @@ class ReadyToPayFragment : Fragment(), OnViewHolderClick, ButtonClickDelegate {
                 e.printStackTrace()
             }
             RestClient.post(
-                lifecycleActivity,
+                activity,
                 Constants_API.UpdateBuy4MeRequest,
                 requestEntity,
                 object : TextHttpResponseHandler() {
@@ -590,7 +590,7 @@ class ReadyToPayFragment : Fragment(), OnViewHolderClick, ButtonClickDelegate {
                         throwable: Throwable?
                     ) {
                         Activities.hideLoader(context)
-                        if (lifecycleActivity == null || !isAdded)
+                        if (activity == null || !isAdded)
                             return
                         val strMsg = ResponseParser.getErrorMessage(statusCode)
                         AlertOP.showAlert(
@@ -608,7 +608,7 @@ class ReadyToPayFragment : Fragment(), OnViewHolderClick, ButtonClickDelegate {
                         responseString: String?
                     ) {
                         Activities.hideLoader(context)
-                        if (lifecycleActivity == null || !isAdded)
+                        if (activity == null || !isAdded)
                             return
 
                         val mObjResponseParser = ResponseParser(responseString)

@@ -87,8 +87,8 @@ class ShipmentCalculatorFragment : ToolbarFragmentEvent() {
     private val dimensList = ArrayList<DimensionBO>()
     private var hideInsurance = true
     private var isMetricUnit = true
-    private var currentWeightPosition = -1
-    private var currentDistancePosition = -1
+    internal var currentWeightPosition = -1
+    internal var currentDistancePosition = -1
     private var countryFrom = ""
     private var countryTo = ""
     private var weightInch = ""
@@ -268,7 +268,7 @@ class ShipmentCalculatorFragment : ToolbarFragmentEvent() {
             }
         })
         mAdapter!!.notifyDataSetChanged()
-        Handler().postDelayed(RecyclerSetupRunnable(this), 200)
+        Handler().postDelayed(RecyclerViewSpinnerRunnable(this), 200)
     }
 
 
@@ -316,7 +316,7 @@ class ShipmentCalculatorFragment : ToolbarFragmentEvent() {
             wareHouseBO?.hubList?.let { list ->
                 this.wareHouseBO!!.hubList =
                     wareHouseBO?.hubList!!.filter { item -> item.isAvailable }
-                        .sortedWith(CountryFromHubComparator())
+                        .sortedWith(OnCountryFromClickHubComparator())
                 AlertOP.showCountryDialog(
                     context,
                     ConstantLists.getWarehouseList(this.wareHouseBO!!), firstTime

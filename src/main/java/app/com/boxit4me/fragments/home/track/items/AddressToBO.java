@@ -1,0 +1,7 @@
+package app.com.boxit4me.fragments.home.track.items;
+
+/**
+ * The "address_to" object of a tracking result; none of its fields are read.
+ */
+public class AddressToBO {
+}

@@ -1,0 +1,7 @@
+package app.com.boxit4me.fragments.home.track.items;
+
+/**
+ * The "location" object of a tracking history entry; none of its fields are read.
+ */
+public class LocationBO {
+}

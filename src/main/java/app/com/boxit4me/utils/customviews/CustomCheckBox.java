@@ -1,0 +1,42 @@
+package app.com.boxit4me.utils.customviews;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+/**
+ * The app's CheckBox in its Raleway face (assets/fonts/Raleway-Regular.ttf), keeping the bold or
+ * italic style set in XML.
+ */
+public class CustomCheckBox extends AppCompatCheckBox {
+
+    private static Typeface raleway;
+
+    public CustomCheckBox(Context context) {
+        super(context);
+        applyFont();
+    }
+
+    public CustomCheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyFont();
+    }
+
+    public CustomCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        applyFont();
+    }
+
+    private void applyFont() {
+        try {
+            if (raleway == null)
+                raleway = Typeface.createFromAsset(getContext().getAssets(), "fonts/Raleway-Regular.ttf");
+        } catch (RuntimeException e) {
+            // Without the font asset the view keeps the theme's face.
+            return;
+        }
+        setTypeface(raleway, getTypeface() != null ? getTypeface().getStyle() : Typeface.NORMAL);
+    }
+}

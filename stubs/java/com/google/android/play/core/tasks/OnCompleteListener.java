@@ -1,0 +1,7 @@
+// Stand-in for Google Play Core (the Play Store is absent here; the real library is not used): only the members this app calls.
+package com.google.android.play.core.tasks;
+
+public interface OnCompleteListener<ResultT> {
+
+    void onComplete(Task<ResultT> task);
+}
