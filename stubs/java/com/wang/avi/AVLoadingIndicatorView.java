@@ -11,7 +11,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 /**
- * Loading indicator: a faint ring with a white three-quarter arc over it, centred in the view.
+ * Loading indicator: a faint ring with a blue-grey three-quarter arc over it, centred in the view.
  * The app only shows and hides it through its visibility.
  */
 public class AVLoadingIndicatorView extends View {
@@ -49,9 +49,9 @@ public class AVLoadingIndicatorView extends View {
         float top = getPaddingTop() + (height - diameter) / 2f + stroke / 2f;
         arcBounds.set(left, top, left + diameter - stroke, top + diameter - stroke);
         paint.setStrokeWidth(stroke);
-        paint.setColor(Color.argb(80, 255, 255, 255));
+        paint.setColor(Color.argb(60, 0, 0, 0));
         canvas.drawOval(arcBounds, paint);
-        paint.setColor(Color.WHITE);
+        paint.setColor(Color.rgb(96, 125, 139));
         canvas.drawArc(arcBounds, -90f, 270f, false, paint);
     }
 }

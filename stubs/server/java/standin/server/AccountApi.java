@@ -22,7 +22,6 @@ final class AccountApi {
 
     void register(Map<String, Apex.Endpoint> r) {
         r.put("KSKGetAccountInfoPost", this::login);
-        r.put("KSKGetAccountInfov1", this::login);
         r.put("KSKGetProfileData", this::profileData);
         r.put("KSKCreateAccountv1", this::createAccount);
         r.put("KSKCreateAccountWeb", this::createAccount);
@@ -226,6 +225,7 @@ final class AccountApi {
     private JsonObject markVerified(Req req) {
         JsonObject acct = lookup(store, req.param("UserName", "userName", "Email"));
         if (acct == null) return Apex.fail(404, "Account not found.");
+        if (Json.bool(acct, "Is_Email_Verified__c")) return loginAnswer(acct, "Your email address is already verified.");
         String otp = req.param("OTP");
         String expected = Json.str(acct, "_verificationCode");
         if (otp == null || expected == null || !expected.equals(otp.trim())) {
@@ -335,7 +335,8 @@ final class AccountApi {
             String data = Json.str(p, doc[0]);
             if (Json.isBlank(data)) continue;
             String type = Json.str(p, doc[1], "image/jpeg");
-            String ext = type.toLowerCase(Locale.ROOT).contains("pdf") ? "pdf" : "jpg";
+            String t = type.toLowerCase(Locale.ROOT);
+            String ext = t.contains("pdf") ? "pdf" : t.contains("png") ? "png" : "jpg";
             JsonObject existing = null;
             for (int i = 0; i < cards.size(); i++) {
                 JsonObject c = cards.get(i).getAsJsonObject();

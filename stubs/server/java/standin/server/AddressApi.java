@@ -43,11 +43,20 @@ final class AddressApi {
     /** A new, stored address of the account with the next address number. */
     static JsonObject newAddress(Store store, JsonObject account, String type) {
         String id = store.newId("a03");
+        int number = 0;
+        for (JsonObject o : store.where("addresses", "Account__c", Json.str(account, "Id"))) {
+            String n = Json.str(o, "Address_Number__c", "");
+            try {
+                number = Math.max(number, Integer.parseInt(n.substring(n.lastIndexOf('_') + 1)));
+            } catch (NumberFormatException ignored) {
+                // numbers written by other means are skipped
+            }
+        }
         JsonObject a = Json.obj(
                 "attributes", Json.obj("type", "Account_Address__c", "url", "/services/data/v42.0/sobjects/Account_Address__c/" + id),
                 "Id", id,
                 "Account__c", Json.str(account, "Id"),
-                "Address_Number__c", Json.str(account, "Account_Number__c") + "_" + store.next("addressNumber"),
+                "Address_Number__c", Json.str(account, "Account_Number__c") + "_" + (number + 1),
                 "Status__c", "Active",
                 "Type__c", type);
         store.c("addresses").add(a);

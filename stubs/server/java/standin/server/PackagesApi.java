@@ -35,7 +35,6 @@ final class PackagesApi {
         r.put("KSKGetPackagesV3", this::packages);
         r.put("KSKGetAttachments", this::attachments);
         r.put("KSKUpdateActionRequiredV1", this::answerActionRequired);
-        r.put("KSKUpdateActionRequired", this::answerActionRequired);
         r.put("KSKCreateOrders", this::createOrders);
         r.put("KSKSplitOrder", this::splitOrder);
         r.put("KSKJoinShipment", this::joinShipment);
@@ -64,8 +63,11 @@ final class PackagesApi {
         return out;
     }
 
-    private static JsonObject listItem(JsonObject pkg) {
+    private JsonObject listItem(JsonObject pkg) {
         JsonObject item = Json.pub(pkg);
+        String unit = Json.str(pkg, "Weight_UOM__c");
+        double chargeableKg = RatesApi.chargeable(store, RatesApi.kg(Json.num(pkg, "Weight__c", 0), unit), RatesApi.volumeCm3(pkg));
+        Json.put(item, "Chargeable_Weight__c", RatesApi.kg(1, unit) == 1 ? chargeableKg : Json.round2(chargeableKg / 0.45359237));
         Json.put(item, "ImageCount__c", String.valueOf(Json.strings(pkg.get("_photos")).size()));
         Json.put(item, "Quantity__c", (int) Json.num(pkg, "Quantity__c", 1));
         return Json.obj("packageItem", item, "packageImageList", photos(pkg));
@@ -211,7 +213,7 @@ final class PackagesApi {
                 List<JsonObject> open = ReferenceApi.availableHubs(store);
                 hub = open.isEmpty() ? null : open.get(0);
             }
-            if (hub == null || !HubFields.available(hub)) return Apex.fail(503, "This hub does not take parcels at the moment.");
+            if (hub == null || !Fields.hubAvailable(hub)) return Apex.fail(503, "This hub does not take parcels at the moment.");
             JsonObject order = Orders.create(store, acct, false, Orders.INCOMING);
             Json.put(order, "Tracking_Code__c", tracking);
             Json.put(order, "Merchant__c", Json.str(s, "Merchant"));
@@ -261,7 +263,7 @@ final class PackagesApi {
                 "Width__c", Json.num(li, "Width", 0),
                 "Height__c", Json.num(li, "Height", 0),
                 "Dimension_Type__c", Json.str(li, "DimensionType", "Centimeters"),
-                "knowDimesions__c", Json.bool(li, "knowDimesions") || Json.num(li, "Length", 0) > 0,
+                "knowDimesions__c", Json.bool(li, "knowDimesions") || Json.bool(li, "KnowDimesions") || Json.num(li, "Length", 0) > 0,
                 "Hub__c", hubId,
                 "CurrencyIsoCode", "USD");
     }
@@ -375,6 +377,7 @@ final class PackagesApi {
             double balance = Json.num(acct, "Balance__c", 0);
             if (price < 0 || balance < price) return Apex.fail(402, "Your wallet balance is not enough.");
             WalletApi.move(store, acct, -price, "Shipment payment", "Outgoing");
+            Json.put(acct, "_rewardPoints", Json.num(acct, "_rewardPoints", 0) + Math.floor(price));
         } else if (!store.paidTransaction(transaction)) {
             return Apex.fail(402, "No completed payment was found for transaction " + (transaction.isEmpty() ? "(none)" : transaction) + ".");
         }

@@ -17,7 +17,7 @@ final class RatesApi {
     /** JSON names of the rate lists (MyPackagesResponse, SFCalculatorResponse) and of the coupon (DiscountBO). */
     static final String PAYMENT_RATES = "lstAllRatesForPayment";
     static final String CALCULATOR_RATES = "lstAllRates";
-    static final String COUPON = "Coupon";
+    static final String COUPON = "coupon";
 
     private final Store store;
 
@@ -174,7 +174,7 @@ final class RatesApi {
             if (!hubId.equals(Json.str(pkg, "Hub__c"))) return Apex.fail(400, "Packages from different hubs can't be shipped together.");
         }
         JsonObject hub = store.byId("hubs", hubId);
-        if (hub == null || !HubFields.available(hub)) return Apex.fail(503, "This hub is not shipping at the moment.");
+        if (hub == null || !Fields.hubAvailable(hub)) return Apex.fail(503, "This hub is not shipping at the moment.");
         JsonObject address = store.byId("addresses", Json.str(p, "strAddressId"));
         if (address == null || !Json.str(acct, "Id").equals(Json.str(address, "Account__c"))) {
             return Apex.fail(404, "Please select a delivery address.");
@@ -271,7 +271,7 @@ final class RatesApi {
         String to = Json.str(p, "ToCountry");
         JsonObject hub = ReferenceApi.hubInCountry(store, from);
         if (hub == null) return Apex.fail(404, "There is no hub in " + from + ".");
-        if (!HubFields.available(hub)) return Apex.fail(503, "The hub in " + Json.str(hub, "Country__c") + " is not shipping at the moment.");
+        if (!Fields.hubAvailable(hub)) return Apex.fail(503, "The hub in " + Json.str(hub, "Country__c") + " is not shipping at the moment.");
         String dest = ReferenceApi.countryCode(store, to);
         if (Json.isBlank(dest)) return Apex.fail(400, "Please choose the destination country.");
         if (!served(store, dest)) return Apex.fail(500, "No rates are available for this destination.");

@@ -28,10 +28,8 @@ final class ReferenceApi {
 
     void register(Map<String, Apex.Endpoint> r) {
         r.put("KSKGetHubDetails", this::hubs);
-        r.put("KSKGetWareHouse", this::hubs);
         r.put("KSKGetCarierPanel", this::carrierPanel);
         r.put("KSKGetInsuranceThresholdV1", this::fixedConstants);
-        r.put("KSKGetAdditionalCharges", this::fixedConstants);
         r.put("KSKGetAppLatestVersion", this::latestVersion);
         r.put("KSKGetPackingOptionDetails", this::packingOptions);
         r.put("KSKGetCountryNames", this::countryNames);
@@ -80,7 +78,7 @@ final class ReferenceApi {
 
     static List<JsonObject> availableHubs(Store store) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject h : store.c("hubs")) if (HubFields.available(h)) out.add(h);
+        for (JsonObject h : store.c("hubs")) if (Fields.hubAvailable(h)) out.add(h);
         return out;
     }
 
@@ -117,8 +115,7 @@ final class ReferenceApi {
     private JsonObject latestVersion(Req req) {
         String platform = req.param("Platform");
         String version = store.cfgStr("appLatestVersion", "");
-        return Apex.ok("", "Platform", platform == null ? "Android" : platform,
-                "Version", version, "LatestVersion", version,
+        return Apex.ok("", "Platform", platform == null ? "Android" : platform, "Result", version,
                 "IsMandatory", Json.bool(store.config(), "mandatoryUpdate"));
     }
 
@@ -197,16 +194,5 @@ final class ReferenceApi {
             if (type == null || type.equalsIgnoreCase(Json.str(b, "PromotionType"))) list.add(Json.pub(b));
         }
         return Apex.ok(list.size() == 0 ? "No bank promotions at the moment." : "", "BankPromotions", list);
-    }
-
-    /** A bank promotion by its code and type, or null. */
-    static JsonObject bankPromotion(Store store, String code, String type) {
-        if (Json.isBlank(code)) return null;
-        for (JsonObject b : store.c("bankPromotions")) {
-            if (code.equalsIgnoreCase(Json.str(b, "PromoCode")) && (type == null || type.equalsIgnoreCase(Json.str(b, "PromotionType")))) {
-                return b;
-            }
-        }
-        return null;
     }
 }

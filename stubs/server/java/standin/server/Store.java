@@ -318,18 +318,4 @@ final class Store {
             return null;
         }
     }
-
-    static Date parseDateTime(String s) {
-        if (s == null) return null;
-        for (String p : new String[]{"yyyy-MM-dd'T'HH:mm:ss.SSSZ", "yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd"}) {
-            try {
-                SimpleDateFormat f = new SimpleDateFormat(p, Locale.US);
-                f.setTimeZone(TimeZone.getTimeZone("UTC"));
-                return f.parse(s);
-            } catch (Exception ignored) {
-                // next pattern
-            }
-        }
-        return null;
-    }
 }

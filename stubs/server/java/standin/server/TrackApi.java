@@ -54,7 +54,7 @@ final class TrackApi {
         }
         JsonArray list = new JsonArray();
         for (JsonObject o : newestFirst(mine)) list.add(Orders.ordersList(store, o));
-        return Apex.ok(list.size() == 0 ? "No orders found." : "", "OrdersList", list);
+        return Apex.ok(list.size() == 0 ? "No orders found." : "", "ordersList", list);
     }
 
     private JsonObject recentActivity(Req req) {

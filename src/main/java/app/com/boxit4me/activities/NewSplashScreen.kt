@@ -205,7 +205,7 @@ class NewSplashScreen : AppCompatActivity() {
                                     // Usernames are compared case-insensitively. A mismatch means
                                     // the stored account differs from the server's, so the user
                                     // must pick again.
-                                    if (userDetails.getAccountUserNameC()
+                                    if (userDetails.accountUserNameC
                                             .toLowerCase() == currentAccount!!.getAccountUserNameC()
                                             .toLowerCase()
                                     ) {

@@ -6,7 +6,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.com.boxit4me.items.FirebasePaymentLog;
+import app.com.boxit4me.items.profileBO.ProfileDetailBO;
 import app.com.boxit4me.utils.KeyboardOp;
+import app.com.boxit4me.utils.sharedprefs.KeysSharedPrefs;
+import app.com.boxit4me.utils.sharedprefs.ObjectSharedPreference;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -23,6 +26,13 @@ public abstract class ToolbarFragment extends Fragment {
      */
     public FragmentActivity getLifecycleActivity() {
         return getActivity();
+    }
+
+    /**
+     * The signed-in account's profile as stored at log-in, or null.
+     */
+    public ProfileDetailBO getUserData() {
+        return ObjectSharedPreference.getObject(ProfileDetailBO.class, KeysSharedPrefs.USER_INFO_KEY);
     }
 
     @Override

@@ -37,12 +37,12 @@ class WalletHistoryAdapter(context: Context) :
                 // Incoming transactions show a green up arrow. Everything else shows a red down
                 // arrow.
                 val shipmentIconImageResId =
-                        if (it.isIncoming) R.drawable.ic_arrow_up_green else R.drawable.ic_arrow_down_red
+                        if (it.isIncoming()) R.drawable.ic_arrow_up_green else R.drawable.ic_arrow_down_red
 
                 transactionTypeImageView.setImageResource(shipmentIconImageResId)
                 // The amount is appended in string form, e.g. 12.5 shows "USD 12.5".
                 priceTextView.text = "USD ${it.amount}"
-                dateTextView.text = it.transactionDate
+                dateTextView.text = it.getTransactionDate()
                 descTextView.text = it.transactionDesc
             }
         }

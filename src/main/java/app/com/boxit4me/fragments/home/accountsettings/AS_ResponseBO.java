@@ -15,6 +15,14 @@ public class AS_ResponseBO {
 	@Expose
 	private List<AccountSettingsListBO> lstAccountSettings;
 
+	@SerializedName("lstShippingPreference")
+	@Expose
+	private List<ShippingPrefBO> shippingPreferenceList;
+
+	public List<ShippingPrefBO> getShippingPreferenceList() {
+		return shippingPreferenceList;
+	}
+
 	public List<AccountSettingsListBO> getLstAccountSettings() {
 		return lstAccountSettings;
 	}

@@ -178,6 +178,6 @@ class ActionRequiredBuy4meFragment() : Fragment(), OnViewHolderClick {
     }
 
     override fun onItemClick(view: View, position: Int) {
-        Activities.gotoNextFragment(context, ActionRequiredDetailsBuy4meFragment.newInstance(adapter.getItem(position).objBuy4MeRequest))
+        Activities.gotoNextFragment(context, ActionRequiredDetailsBuy4meFragment.newInstance(adapter.getItem(position).objBuy4MeRequest!!))
     }
 }

@@ -56,7 +56,7 @@ class ActionRequiredDetailsBuy4meFragment : ToolbarFragmentEvent() {
         // hidden instance never overrides the screen shown above it.
         if (!is_Hidden) {
             Activities.hideBottomNavigation(context, true)
-            ToolbarOp.refresh(view, lifecycleActivity, getString(R.string.action_required), null, ToolbarOp.Theme.Dark, 0, null, arrayOf<MenuItem?>(null))
+            ToolbarOp.refresh(view, lifecycleActivity, getString(R.string.action_required), null, ToolbarOp.Theme.Dark, 0, null, *arrayOf<MenuItem?>(null))
         }
     }
 
@@ -103,21 +103,21 @@ class ActionRequiredDetailsBuy4meFragment : ToolbarFragmentEvent() {
             return
         }
 
-        UIUtils.set2TextColors(requireView().findViewById<TextView>(R.id.requestIdTv), context?.getString(R.string.request_id) + ": ", data!!.pId)
-        UIUtils.set2TextColors(requireView().findViewById<TextView>(R.id.productNameTv), context?.getString(R.string.product_name) + ": ", data!!.pName)
-        UIUtils.set2TextColors(requireView().findViewById<TextView>(R.id.productColorTv), context?.getString(R.string.color) + ": ", data!!.color)
-        UIUtils.set2TextColors(requireView().findViewById<TextView>(R.id.productSizeTv), context?.getString(R.string.size) + ": ", data!!.pSize)
-        UIUtils.set2TextColors(requireView().findViewById<TextView>(R.id.productURLTv), context?.getString(R.string.url) + ": ", data!!.pURL)
-        UIUtils.set2TextColors(requireView().findViewById<TextView>(R.id.productValueTv), context?.getString(R.string.unit_price) + ": ", data!!.pValue)
-        UIUtils.set2TextColors(requireView().findViewById<TextView>(R.id.productQuantityTv), context?.getString(R.string.quantity) + ": ", data!!.pQuantity)
+        UIUtils.set2TextColors(requireView().findViewById<TextView>(R.id.requestIdTv), context?.getString(R.string.request_id) + ": ", data!!.pId())
+        UIUtils.set2TextColors(requireView().findViewById<TextView>(R.id.productNameTv), context?.getString(R.string.product_name) + ": ", data!!.pName())
+        UIUtils.set2TextColors(requireView().findViewById<TextView>(R.id.productColorTv), context?.getString(R.string.color) + ": ", data!!.color())
+        UIUtils.set2TextColors(requireView().findViewById<TextView>(R.id.productSizeTv), context?.getString(R.string.size) + ": ", data!!.pSize())
+        UIUtils.set2TextColors(requireView().findViewById<TextView>(R.id.productURLTv), context?.getString(R.string.url) + ": ", data!!.pURL())
+        UIUtils.set2TextColors(requireView().findViewById<TextView>(R.id.productValueTv), context?.getString(R.string.unit_price) + ": ", data!!.pValue())
+        UIUtils.set2TextColors(requireView().findViewById<TextView>(R.id.productQuantityTv), context?.getString(R.string.quantity) + ": ", data!!.pQuantity())
 
-        UIUtils.set2TextColors(requireView().findViewById<TextView>(R.id.cardChargesTv), context?.getString(R.string.credit_card_charges) + ": ", data!!.cardCharges)
-        UIUtils.set2TextColors(requireView().findViewById<TextView>(R.id.serviceChargesTv), context?.getString(R.string.boxit4me_charges) + ": ", data!!.serviceCharges)
-        UIUtils.set2TextColors(requireView().findViewById<TextView>(R.id.actionRequiredTv), context?.getString(R.string.action_required) + ": ", data!!.actionRequired)
-        UIUtils.set2TextColors(requireView().findViewById<TextView>(R.id.hubShippingChargesTv), context?.getString(R.string.hub_shipping_charges) + ": ", data!!.hubShippingCharges)
-        UIUtils.set2TextColors(requireView().findViewById<TextView>(R.id.taxTv), context?.getString(R.string.tax) + ": ", data!!.taxes)
+        UIUtils.set2TextColors(requireView().findViewById<TextView>(R.id.cardChargesTv), context?.getString(R.string.credit_card_charges) + ": ", data!!.cardCharges())
+        UIUtils.set2TextColors(requireView().findViewById<TextView>(R.id.serviceChargesTv), context?.getString(R.string.boxit4me_charges) + ": ", data!!.serviceCharges())
+        UIUtils.set2TextColors(requireView().findViewById<TextView>(R.id.actionRequiredTv), context?.getString(R.string.action_required) + ": ", data!!.actionRequired())
+        UIUtils.set2TextColors(requireView().findViewById<TextView>(R.id.hubShippingChargesTv), context?.getString(R.string.hub_shipping_charges) + ": ", data!!.hubShippingCharges())
+        UIUtils.set2TextColors(requireView().findViewById<TextView>(R.id.taxTv), context?.getString(R.string.tax) + ": ", data!!.taxes())
 
-        UIUtils.set2TextColors(requireView().findViewById<TextView>(R.id.actionRequiredDetailsTv), context?.getString(R.string.details) + ": ", data!!.details)
+        UIUtils.set2TextColors(requireView().findViewById<TextView>(R.id.actionRequiredDetailsTv), context?.getString(R.string.details) + ": ", data!!.details())
     }
 
     /**

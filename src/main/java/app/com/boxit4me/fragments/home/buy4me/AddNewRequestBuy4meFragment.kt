@@ -305,7 +305,7 @@ class AddNewRequestBuy4meFragment : ToolbarFragmentEvent() {
                             val Obj = Gson().fromJson(jsonObject.toString(), CreateBuy4meResponse::class.java)
                             // Status is compared as the string "200". Any other value, or a body
                             // that fails to parse, shows the generic message.
-                            if (Obj.getStatusCode() == "200") {
+                            if (Obj.statusCode == "200") {
                                 onSuccessCreateRequestAPI()
                             } else {
                                 AlertOP.showAlert(context, getString(R.string.somethingwentwrong), getString(R.string.feel_free_contact_us_msg))
@@ -386,7 +386,7 @@ class AddNewRequestBuy4meFragment : ToolbarFragmentEvent() {
                         try {
                             val jsonObject = JSONObject(responseString)
                             val Obj = Gson().fromJson(jsonObject.toString(), CreateBuy4meResponse::class.java)
-                            if (Obj.getStatusCode() == "200") {
+                            if (Obj.statusCode == "200") {
                                 // Shared with the create path. With requestId set, this pops back
                                 // to the screen that opened the editor.
                                 onSuccessCreateRequestAPI()
@@ -443,7 +443,7 @@ class AddNewRequestBuy4meFragment : ToolbarFragmentEvent() {
                             val jsonObject = JSONObject(responseString)
                             val dataObject = Gson().fromJson(jsonObject.toString(), GetBuy4MeRequestByID::class.java)
                             // Any status other than "200" leaves the form as it is, with no alert.
-                            if (dataObject.getStatusCode() == "200") onSuccessPackagesAPI(dataObject)
+                            if (dataObject.statusCode == "200") onSuccessPackagesAPI(dataObject)
                         } catch (ex: Exception) {
                             AlertOP.showAlert(context, getString(R.string.somethingwentwrong), getString(R.string.feel_free_contact_us_msg))
                         }
@@ -455,23 +455,23 @@ class AddNewRequestBuy4meFragment : ToolbarFragmentEvent() {
 
     private fun onSuccessPackagesAPI(data: GetBuy4MeRequestByID?) {
         // A null response or a null request object leaves the form unchanged.
-        data?.getObjBuy4MeRequest()?.let {
+        data?.objBuy4MeRequest?.let {
 
-            (requireView().findViewById(R.id.productNameEt) as EditText).setText(it.getProductNameC())
-            (requireView().findViewById(R.id.productSizeEt) as EditText).setText(it.getProductSizeC())
-            (requireView().findViewById(R.id.productURLEt) as EditText).setText(it.getProductURLC())
-            (requireView().findViewById(R.id.productValueEt) as CurrencyEditText).setCurrencyValue(it.getProductValueC()?: 0.0)
-            (requireView().findViewById(R.id.productQuantityEt) as EditText).setText(it.getQuantityC().toString())
-            (requireView().findViewById(R.id.productOrderNumberEt) as EditText).setText(it.getOrderNumberC())
-            (requireView().findViewById(R.id.productColorEt) as EditText).setText(it.getProductColorC())
-            (requireView().findViewById(R.id.customerCommentsEt) as EditText).setText(it.getCustomerCommentC())
-            (requireView().findViewById(R.id.productMerchantEt) as EditText).setText(it.getMerchantC())
+            (requireView().findViewById(R.id.productNameEt) as EditText).setText(it.productNameC)
+            (requireView().findViewById(R.id.productSizeEt) as EditText).setText(it.productSizeC)
+            (requireView().findViewById(R.id.productURLEt) as EditText).setText(it.productURLC)
+            (requireView().findViewById(R.id.productValueEt) as CurrencyEditText).setCurrencyValue(it.productValueC?: 0.0)
+            (requireView().findViewById(R.id.productQuantityEt) as EditText).setText(it.quantityC.toString())
+            (requireView().findViewById(R.id.productOrderNumberEt) as EditText).setText(it.orderNumberC)
+            (requireView().findViewById(R.id.productColorEt) as EditText).setText(it.productColorC)
+            (requireView().findViewById(R.id.customerCommentsEt) as EditText).setText(it.customerCommentC)
+            (requireView().findViewById(R.id.productMerchantEt) as EditText).setText(it.merchantC)
 
-            (requireView().findViewById(R.id.pickupAddressEt) as EditText).setText(it.getPickupAddressC())
-            (requireView().findViewById(R.id.ContactNameNumberEt) as EditText).setText(it.getContactNameAndNumberC())
+            (requireView().findViewById(R.id.pickupAddressEt) as EditText).setText(it.pickupAddressC)
+            (requireView().findViewById(R.id.ContactNameNumberEt) as EditText).setText(it.contactNameAndNumberC)
 
-            (requireView().findViewById(R.id.cbBuy4me) as CheckBox).isChecked = it.isBuy4MeC() ?: false
-            (requireView().findViewById(R.id.cbCollect4me) as CheckBox).isChecked = it.isPickupC() ?: false
+            (requireView().findViewById(R.id.cbBuy4me) as CheckBox).isChecked = it.isBuy4MeC ?: false
+            (requireView().findViewById(R.id.cbCollect4me) as CheckBox).isChecked = it.isPickupC ?: false
         }
     }
 

@@ -130,7 +130,7 @@ class CheckoutListDialogFragment : RoundedBottomSheetDialogFragment() {
                     selectedPaymentOption = parent?.getItemAtPosition(position).toString()
                     // The PayPal row shows only when PayPal is picked and the amount data allows
                     // PayPal charges, matching the rule in getPayPalCharges.
-                    if (isPayPalSelected() && payAmountData.isPayPalChargesAvailable) {
+                    if (isPayPalSelected() && payAmountData.isPayPalChargesAvailable()) {
                         requireView().findViewById<RelativeLayout>(R.id.containerPayPalCharges).visibility = View.VISIBLE
                     } else {
                         requireView().findViewById<RelativeLayout>(R.id.containerPayPalCharges).visibility = View.GONE
@@ -150,7 +150,7 @@ class CheckoutListDialogFragment : RoundedBottomSheetDialogFragment() {
                 updatePaymentPicker()
             }
 
-            TooltipCompat.setTooltipText(requireView().findViewById<ImageView>(R.id.payPalChargesInfo), "+${payAmountData.payPalChargesPercentage}% extra charges for PayPal")
+            TooltipCompat.setTooltipText(requireView().findViewById<ImageView>(R.id.payPalChargesInfo), "+${payAmountData.getPayPalChargesPercentage()}% extra charges for PayPal")
 
             requireView().findViewById<Button>(R.id.payButton).setOnClickListener {
                 showPaymentWebView()
@@ -246,7 +246,7 @@ class CheckoutListDialogFragment : RoundedBottomSheetDialogFragment() {
 
     private fun getPayPalCharges(): Double {
         // The charge is computed on the amount left after the wallet, not on the full total.
-        if (isPayPalSelected() && payAmountData!!.isPayPalChargesAvailable) {
+        if (isPayPalSelected() && payAmountData!!.isPayPalChargesAvailable()) {
             return payAmountData!!.totalPayPalPayableAmount(getTotalPayableAmountForAPI())
         }
         return 0.0
@@ -363,7 +363,7 @@ class CheckoutListDialogFragment : RoundedBottomSheetDialogFragment() {
                             val responseObject = Gson().fromJson(js.toString(), BankDetailsResponse::class.java)
                             // Only a body status of "200" fills the spinner; any other status
                             // leaves the list empty without an alert.
-                            if (responseObject.getStatusCode() != null && responseObject.getStatusCode() == "200") {
+                            if (responseObject.statusCode != null && responseObject.statusCode == "200") {
                                 onSuccessAPI(responseObject)
                             }
                         } catch (ex: IllegalStateException) {

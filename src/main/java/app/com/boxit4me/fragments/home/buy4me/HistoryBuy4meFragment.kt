@@ -144,8 +144,8 @@ class HistoryBuy4meFragment : ToolbarFragmentEvent() {
                             )
                             // The body must also carry the status code as the string "200". Any
                             // other code, or none, leaves the list unchanged with no alert.
-                            if (getdata.getStatusCode() != null) {
-                                val code = getdata.getStatusCode()!!
+                            if (getdata.statusCode != null) {
+                                val code = getdata.statusCode!!
                                 if (code == "200")
                                     onSuccessPackagesAPI(getdata)
                             }
@@ -165,7 +165,7 @@ class HistoryBuy4meFragment : ToolbarFragmentEvent() {
 
     private fun onSuccessPackagesAPI(data: GetBuy4meHistoryResponse?) {
         // A null response or a missing or empty list shows the no-result text instead of the list.
-        if (data?.getListBuy4MeHistory() == null || data.getListBuy4MeHistory().isEmpty()) {
+        if (data?.listBuy4MeHistory == null || data.listBuy4MeHistory.isEmpty()) {
             view!!.noResultTv.visibility = View.VISIBLE
             view!!.recyclerView.visibility = View.GONE
             return
@@ -174,7 +174,7 @@ class HistoryBuy4meFragment : ToolbarFragmentEvent() {
         view!!.noResultTv.visibility = View.GONE
         view!!.recyclerView.visibility = View.VISIBLE
         // newest entries first
-        adapter.addAll(data.getListBuy4MeHistory().reversed())
+        adapter.addAll(data.listBuy4MeHistory.reversed())
         adapter.notifyDataSetChanged()
     }
 

@@ -320,7 +320,7 @@ class InReviewBuy4meFragment : Fragment(), Buy4meItemListener {
             if (record != null) {
                 // apply sets the flag on the parsed objects themselves, then the list is reversed
                 // the same way as the completed list.
-                inCompleteDataSource = record.map { it.apply { inCompleteRequest = true } }.toMutableList()
+                inCompleteDataSource = record.map { it.apply { isInCompleteRequest = true } }.toMutableList()
                 inCompleteDataSource = inCompleteDataSource.reversed().toMutableList()
 
                 val inReviewCount = data.inReviewCount

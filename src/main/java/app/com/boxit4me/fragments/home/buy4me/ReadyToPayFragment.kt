@@ -552,7 +552,7 @@ class ReadyToPayFragment : Fragment(), OnViewHolderClick, ButtonClickDelegate {
     private fun cancelRequestAPI(data: ObjBuy4MeRequest?) {
         data?.let {
             Activities.showLoader(context)
-            val requestString = HashMap<String, String>().apply {
+            val requestString = HashMap<String, Any?>().apply {
                 put("Buy4MeRequestId", it.id)
                 put("ProductName", it.name)
                 put("ProductColor", it.productColorC)

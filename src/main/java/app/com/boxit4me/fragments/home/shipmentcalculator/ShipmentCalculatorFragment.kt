@@ -824,7 +824,7 @@ class ShipmentCalculatorFragment : ToolbarFragmentEvent() {
         val asyncHttpClient =
             AsyncHttpClient(false, 80, 443)
         // The timeout is in milliseconds, so 120000 is two minutes.
-        asyncHttpClient.timeout = (120000)
+        asyncHttpClient.setTimeout(120000)
         asyncHttpClient.addHeader("Content-Type", "application/json")
         asyncHttpClient.addHeader(
             "Authorization",
@@ -955,7 +955,7 @@ class ShipmentCalculatorFragment : ToolbarFragmentEvent() {
         // This asks Shippo for the rates of the shipment just created, quoted in USD.
         val shipmentUrl = "https://api.goshippo.com/shipments/$shipmentObjectId/rates/usd"
 
-        asyncHttpClient.timeout = (120000)
+        asyncHttpClient.setTimeout(120000)
         asyncHttpClient.addHeader("Content-Type", "application/json")
         asyncHttpClient.addHeader(
             "Authorization",

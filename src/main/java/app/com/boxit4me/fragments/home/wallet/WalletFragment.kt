@@ -183,7 +183,7 @@ class WalletFragment : ToolbarFragment(), ButtonClickDelegate {
                         val response = JSONObject(content)
                         val parsedResponse = Gson().fromJson(response.toString(), BankPromotionsResponse::class.java)
                         val bankPromotions = parsedResponse.component1()
-                        setupBankPromotions(bankPromotions)
+                        setupBankPromotions(bankPromotions?.toMutableList())
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -323,7 +323,7 @@ class WalletFragment : ToolbarFragment(), ButtonClickDelegate {
             payURL += "&InvoiceNumber=${CalculationsUtil.getRandomNumber()}"
         }
         val firebaseLogObject = getFirebasePaymentLogObject(totalPrice.toDouble(), selectedPayment)
-        firebaseLogObject.setUrl(payURL)
+        firebaseLogObject.url = payURL
         logFirebaseEventForPayment(firebaseLogObject)
         Activities.addNewFragment(context, WebviewFragment.newInstance(false, true, payURL, firebaseLogObject))
     }
@@ -382,7 +382,7 @@ class WalletFragment : ToolbarFragment(), ButtonClickDelegate {
                         try {
                             val apiResponse = JSONObject(responseString)
                             val response = Gson().fromJson(apiResponse.toString(), BankDetailsResponse::class.java)
-                            if (response.getStatusCode() != null && response.getStatusCode().equals("200")) {
+                            if (response.statusCode != null && response.statusCode.equals("200")) {
                                 onSuccessAPI(response)
                             }
                         } catch (e: IllegalStateException) {

@@ -41,8 +41,8 @@ class Buy4meAdapter(
      */
     override fun bindItemViewType(position: Int): Int {
         return when {
-            getItem(position).isInCompleteRequest() -> itemInComplete
-            getItem(position).isActionRequired() -> itemActionRequired
+            getItem(position).isInCompleteRequest -> itemInComplete
+            getItem(position).isActionRequired -> itemActionRequired
             else -> 0
         }
     }
@@ -85,23 +85,23 @@ class Buy4meAdapter(
             val quantityTv = viewHolder.getView(R.id.quantityTv) as TextView
             val creditCardChargesTv = viewHolder.getView(R.id.creditCardChargesTv) as TextView
             val boxit4meChargesTv = viewHolder.getView(R.id.boxit4meChargesTv) as TextView
-            UIUtils.set2TextColors(requestIdTv, context.getString(R.string.request_id) + ": ", objBuy4MeRequest.pId)
-            UIUtils.set2TextColors(productNameTv, context.getString(R.string.product_name) + ": ", objBuy4MeRequest.pName)
-            UIUtils.set2TextColors(colorTv, context.getString(R.string.color) + ": ", objBuy4MeRequest.color)
-            UIUtils.set2TextColors(sizeTv, context.getString(R.string.size) + ": ", objBuy4MeRequest.pSize)
-            UIUtils.set2TextColors(urlTv, context.getString(R.string.url) + ": ", objBuy4MeRequest.pURL)
-            UIUtils.set2TextColors(unitPriceTv, context.getString(R.string.unit_price) + ": ", objBuy4MeRequest.pValue)
-            UIUtils.set2TextColors(quantityTv, context.getString(R.string.quantity) + ": ", objBuy4MeRequest.pQuantity)
-            UIUtils.set2TextColors(creditCardChargesTv, context.getString(R.string.credit_card_charges) + ": ", objBuy4MeRequest.cardCharges)
-            UIUtils.set2TextColors(boxit4meChargesTv, context.getString(R.string.boxit4me_charges) + ": ", objBuy4MeRequest.serviceCharges)
+            UIUtils.set2TextColors(requestIdTv, context.getString(R.string.request_id) + ": ", objBuy4MeRequest.pId())
+            UIUtils.set2TextColors(productNameTv, context.getString(R.string.product_name) + ": ", objBuy4MeRequest.pName())
+            UIUtils.set2TextColors(colorTv, context.getString(R.string.color) + ": ", objBuy4MeRequest.color())
+            UIUtils.set2TextColors(sizeTv, context.getString(R.string.size) + ": ", objBuy4MeRequest.pSize())
+            UIUtils.set2TextColors(urlTv, context.getString(R.string.url) + ": ", objBuy4MeRequest.pURL())
+            UIUtils.set2TextColors(unitPriceTv, context.getString(R.string.unit_price) + ": ", objBuy4MeRequest.pValue())
+            UIUtils.set2TextColors(quantityTv, context.getString(R.string.quantity) + ": ", objBuy4MeRequest.pQuantity())
+            UIUtils.set2TextColors(creditCardChargesTv, context.getString(R.string.credit_card_charges) + ": ", objBuy4MeRequest.cardCharges())
+            UIUtils.set2TextColors(boxit4meChargesTv, context.getString(R.string.boxit4me_charges) + ": ", objBuy4MeRequest.serviceCharges())
 
             // Hub shipping and tax are looked up only in item_buy4me rows; the incomplete layout
             // is never searched for them.
             if (viewHolder.itemViewType != itemInComplete) {
                 val hubShippingChargesTv = viewHolder.getView(R.id.hubShippingChargesTv) as TextView
                 val taxTv = viewHolder.getView(R.id.taxTv) as TextView
-                UIUtils.set2TextColors(hubShippingChargesTv, context.getString(R.string.hub_shipping_charges) + ": ", objBuy4MeRequest.hubShippingCharges)
-                UIUtils.set2TextColors(taxTv, context.getString(R.string.tax) + ": ", objBuy4MeRequest.taxes)
+                UIUtils.set2TextColors(hubShippingChargesTv, context.getString(R.string.hub_shipping_charges) + ": ", objBuy4MeRequest.hubShippingCharges())
+                UIUtils.set2TextColors(taxTv, context.getString(R.string.tax) + ": ", objBuy4MeRequest.taxes())
             }
             if (viewHolder.itemViewType == itemInComplete) {
                 val editView = viewHolder.getView(R.id.editImage) as ImageView
@@ -121,7 +121,7 @@ class Buy4meAdapter(
                 // item_buy4me declares.
                 val actionRequiredTv = viewHolder.getView(R.id.actionRequiredTv) as TextView
                 actionRequiredTv.visibility = View.VISIBLE
-                UIUtils.set2TextColors(actionRequiredTv, context.getString(R.string.action_required) + ": ", objBuy4MeRequest.actionRequired)
+                UIUtils.set2TextColors(actionRequiredTv, context.getString(R.string.action_required) + ": ", objBuy4MeRequest.actionRequired())
             }
         }
     }

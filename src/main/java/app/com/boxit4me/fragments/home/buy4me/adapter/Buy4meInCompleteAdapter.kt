@@ -62,35 +62,35 @@ class Buy4meInCompleteAdapter(context: Context, private val listener: Buy4meItem
             UIUtils.set2TextColors(
                 requestIdTv,
                 context.getString(R.string.request_id) + ": ",
-                objBuy4MeRequest.pId
+                objBuy4MeRequest.pId()
             )
             UIUtils.set2TextColors(
                 productNameTv,
                 context.getString(R.string.product_name) + ": ",
-                objBuy4MeRequest.pName
+                objBuy4MeRequest.pName()
             )
-            UIUtils.set2TextColors(colorTv, context.getString(R.string.color) + ": ", objBuy4MeRequest.color)
-            UIUtils.set2TextColors(sizeTv, context.getString(R.string.size) + ": ", objBuy4MeRequest.pSize)
-            UIUtils.set2TextColors(urlTv, context.getString(R.string.url) + ": ", objBuy4MeRequest.pURL)
+            UIUtils.set2TextColors(colorTv, context.getString(R.string.color) + ": ", objBuy4MeRequest.color())
+            UIUtils.set2TextColors(sizeTv, context.getString(R.string.size) + ": ", objBuy4MeRequest.pSize())
+            UIUtils.set2TextColors(urlTv, context.getString(R.string.url) + ": ", objBuy4MeRequest.pURL())
             UIUtils.set2TextColors(
                 unitPriceTv,
                 context.getString(R.string.unit_price) + ": ",
-                objBuy4MeRequest.pValue
+                objBuy4MeRequest.pValue()
             )
             UIUtils.set2TextColors(
                 quantityTv,
                 context.getString(R.string.quantity) + ": ",
-                objBuy4MeRequest.pQuantity
+                objBuy4MeRequest.pQuantity()
             )
             UIUtils.set2TextColors(
                 creditCardChargesTv,
                 context.getString(R.string.credit_card_charges) + ": ",
-                objBuy4MeRequest.cardCharges
+                objBuy4MeRequest.cardCharges()
             )
             UIUtils.set2TextColors(
                 boxit4meChargesTv,
                 context.getString(R.string.boxit4me_charges) + ": ",
-                objBuy4MeRequest.serviceCharges
+                objBuy4MeRequest.serviceCharges()
             )
             // The listeners are rebound on every bind, so a reused row never reports another
             // item's position.

@@ -51,42 +51,42 @@ class HistoryBuy4meAdapter(
         val hubShippingChargesTv = viewHolder.getView(R.id.hubShippingChargesTv) as TextView
         val taxTv = viewHolder.getView(R.id.taxTv) as TextView
         val statusTv = viewHolder.getView(R.id.statusTv) as TextView
-        UIUtils.set2TextColors(requestIdTv, context.getString(R.string.request_id) + ": ", item.pId)
+        UIUtils.set2TextColors(requestIdTv, context.getString(R.string.request_id) + ": ", item.pId())
         UIUtils.set2TextColors(
             productNameTv,
             context.getString(R.string.product_name) + ": ",
-            item.pName
+            item.pName()
         )
-        UIUtils.set2TextColors(colorTv, context.getString(R.string.color) + ": ", item.color)
-        UIUtils.set2TextColors(sizeTv, context.getString(R.string.size) + ": ", item.pSize)
-        UIUtils.set2TextColors(urlTv, context.getString(R.string.url) + ": ", item.pURL)
+        UIUtils.set2TextColors(colorTv, context.getString(R.string.color) + ": ", item.color())
+        UIUtils.set2TextColors(sizeTv, context.getString(R.string.size) + ": ", item.pSize())
+        UIUtils.set2TextColors(urlTv, context.getString(R.string.url) + ": ", item.pURL())
         UIUtils.set2TextColors(
             unitPriceTv,
             context.getString(R.string.unit_price) + ": ",
-            item.pValue
+            item.pValue()
         )
         UIUtils.set2TextColors(
             quantityTv,
             context.getString(R.string.quantity) + ": ",
-            item.pQuantity
+            item.pQuantity()
         )
         UIUtils.set2TextColors(
             creditCardChargesTv,
             context.getString(R.string.credit_card_charges) + ": ",
-            item.cardCharges
+            item.cardCharges()
         )
         UIUtils.set2TextColors(
             boxit4meChargesTv,
             context.getString(R.string.boxit4me_charges) + ": ",
-            item.serviceCharges
+            item.serviceCharges()
         )
         UIUtils.set2TextColors(
             hubShippingChargesTv,
             context.getString(R.string.hub_shipping_charges) + ": ",
-            item.hubShippingCharges
+            item.hubShippingCharges()
         )
-        UIUtils.set2TextColors(taxTv, context.getString(R.string.tax) + ": ", item.taxes)
-        UIUtils.set2TextColors(statusTv, context.getString(R.string.status) + ": ", item.status)
+        UIUtils.set2TextColors(taxTv, context.getString(R.string.tax) + ": ", item.taxes())
+        UIUtils.set2TextColors(statusTv, context.getString(R.string.status) + ": ", item.status())
         // Visibility depends on statusC, not on the status value shown. A row whose status has
         // text but whose statusC is blank stays hidden. Both branches set visibility, so reused
         // rows never carry the previous state.

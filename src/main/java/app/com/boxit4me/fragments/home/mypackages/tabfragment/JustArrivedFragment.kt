@@ -302,7 +302,7 @@ class JustArrivedFragment : ToolbarFragmentEvent() {
                                     msg,
                                     ViewImagesResponse::class.java
                                 )
-                                showImageDialog(response.component1())
+                                showImageDialog(response.component1()!!)
                             } catch (e: Exception) {
                                 FirebaseCrashlytics.getInstance().recordException(e)
                                 AlertOP.showAlert(

@@ -1149,7 +1149,7 @@ public class ReadyToShipFragment extends ToolbarFragmentEvent {
                 Double econPrice = addAmountProfitMargin(mEconomyObj, convertedValue);
                 // Economy prices pass through getFixedEconomyPrice, with the weight and both
                 // countries, after the margin has been applied.
-                finalVal = ShipUtility.INSTANCE.getFixedEconomyPrice(String.valueOf(weightInch), String.valueOf(econPrice), hubDetails.getCountryC(), selectedAddress.getCountryC());
+                finalVal = Double.valueOf(ShipUtility.INSTANCE.getFixedEconomyPrice(String.valueOf(weightInch), String.valueOf(econPrice), hubDetails.getCountryC(), selectedAddress.getCountryC()));
             } else if (mExpressObj != null && !isEconomy) {
                 // Is Express
                 double convertedValue = convertedPrice + mExpressObj.getFixedCostC();
@@ -1181,7 +1181,7 @@ public class ReadyToShipFragment extends ToolbarFragmentEvent {
             amount = mUserRequestedRateObj.getAmount() * dollarConvertedVal;
             amount = amount + mEconomyObj.getFixedCostC();
             amount = addAmountProfitMargin(mEconomyObj, amount);
-            amount = ShipUtility.INSTANCE.getFixedEconomyPrice(String.valueOf(weightInch), String.valueOf(amount), hubDetails.getCountryC(), selectedAddress.getCountryC());
+            amount = Double.valueOf(ShipUtility.INSTANCE.getFixedEconomyPrice(String.valueOf(weightInch), String.valueOf(amount), hubDetails.getCountryC(), selectedAddress.getCountryC()));
         } else if (mUserRequestedRateObj != null && mExpressObj != null && !isEconomyPreference) {
             // Is Express
             amount = mUserRequestedRateObj.getAmount() * dollarConvertedVal;
@@ -1199,7 +1199,7 @@ public class ReadyToShipFragment extends ToolbarFragmentEvent {
 
             // The economy price rule applies only when the fallback carrier is itself economy.
             if (carierPanelBO.getCarriersPanelList().get(0).isEconomy()) {
-                amount = ShipUtility.INSTANCE.getFixedEconomyPrice(String.valueOf(weightInch), String.valueOf(amount), hubDetails.getCountryC(), selectedAddress.getCountryC());
+                amount = Double.valueOf(ShipUtility.INSTANCE.getFixedEconomyPrice(String.valueOf(weightInch), String.valueOf(amount), hubDetails.getCountryC(), selectedAddress.getCountryC()));
             }
         }
     }

@@ -54,7 +54,7 @@ class ReadyToShipAdapter(context: Context, listener: OnViewHolderClick) :
             item.decAmountLocal,
             item.strCurrencyLocal,
             true,
-            item.isAmountLocal
+            item.isAmountLocal()
         )
         // The divider is hidden under the last row only
         bottomLine.visibility = if (itemCount - 1 == viewHolder.adapterPosition) View.GONE else View.VISIBLE

@@ -316,7 +316,7 @@ class ReadyToShipDetailFragment : ToolbarFragmentEvent(), OnViewHolderClick  {
                     disablePromoCodeViews()
                     requireView().findViewById<CardView>(R.id.bankPromotionCardView).visibility =
                         View.GONE
-                } else if (payment.getPayableAmount() == 0.0) { // if discount makes payable amount 0, invalidate selected bank promotion
+                } else if (payment.getPayableAmount(isPayPalSelected()) == 0.0) { // if discount makes payable amount 0, invalidate selected bank promotion
                     requireView().findViewById<CardView>(R.id.bankPromotionCardView).visibility =
                         View.GONE
                 } else if (bankPromotionsArray.isNotEmpty()) {
@@ -339,7 +339,7 @@ class ReadyToShipDetailFragment : ToolbarFragmentEvent(), OnViewHolderClick  {
                 context,
                 payment.getTotalAmountBeforeDiscount(isPayPalSelected()),
                 payment.getTotalAmountBeforeDiscountLocal(isPayPalSelected()),
-                payment.getStrCurrencyLocal(),
+                payment.strCurrencyLocal,
                 false,
                 payment.isAmountLocal()
             )
@@ -347,7 +347,7 @@ class ReadyToShipDetailFragment : ToolbarFragmentEvent(), OnViewHolderClick  {
                 context,
                 payment.getPayableAmount(isPayPalSelected()),
                 payment.getPayableAmountLocal(isPayPalSelected()),
-                payment.getStrCurrencyLocal(),
+                payment.strCurrencyLocal,
                 false,
                 payment.isAmountLocal()
             )
@@ -363,7 +363,7 @@ class ReadyToShipDetailFragment : ToolbarFragmentEvent(), OnViewHolderClick  {
                 context,
                 payment.getPayableAmount(isPayPalSelected()),
                 payment.getPayableAmountLocal(isPayPalSelected()),
-                payment.getStrCurrencyLocal(),
+                payment.strCurrencyLocal,
                 true,
                 payment.isAmountLocal()
             )
@@ -699,9 +699,9 @@ class ReadyToShipDetailFragment : ToolbarFragmentEvent(), OnViewHolderClick  {
         // Price is rounded to two places. Comma-separated package ids are sent joined by
         // underscores, so "12,15" becomes "12_15".
         var paymentUrl = "$paymentBaseUrl" +
-                "Price=${payment.getTotalAmount()!!.roundTo(2)}" +
+                "Price=${payment.totalAmount!!.roundTo(2)}" +
                 "&ActualPrice=" + payment.decAmount +
-                "&PriceBeforeDiscount=" + payment.getTotalAmountBeforeDiscount() +
+                "&PriceBeforeDiscount=" + payment.getTotalAmountBeforeDiscount(isPayPalSelected()) +
                 "&InvoiceNumber=" + CalculationsUtil.getRandomNumber() +
                 "&AccountId=" + UserSharedPreference.readUserAccountID() +
                 "&AccountNumber=" + UserSharedPreference.readUserAccountNumber() +
@@ -713,7 +713,7 @@ class ReadyToShipDetailFragment : ToolbarFragmentEvent(), OnViewHolderClick  {
                 "&PromoCode=$promoCode" +
                 "&Version=" + "2.9.55" +
                 "&Platform=Android" +
-                "&VAT=" + payment.getVAT() +
+                "&VAT=" + payment.vAT +
                 "&Customs=" + payment.customs +
                 "&HandlingFees=" + payment.handlingfees +
                 "&ServiceCharges=" + payment.serviceCharges +
