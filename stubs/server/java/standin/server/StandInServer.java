@@ -52,7 +52,7 @@ public final class StandInServer {
         this.shippo = new ShippoApi(store);
         this.sms = new SmsApi(store);
         this.web = new WebApi(store);
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        server = HttpsServer.create(new InetSocketAddress(System.getProperty("standin.bind", "127.0.0.1"), 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         server.createContext("/", this::handle);
         executor = Executors.newFixedThreadPool(8, r -> {
