@@ -56,6 +56,23 @@ public final class AppDriver {
         }
     }
 
+    /**
+     * From a fresh start: the launcher, "Log in" on the first screen, then the account's e-mail
+     * and password; returns the activity the app lands on (home, or subscription for an unpaid plan).
+     */
+    public Activity loginAs(String email, String password) {
+        launch();
+        waitFor(app.com.boxit4me.activities.signup.SelectUserActivity.class, 30000);
+        click(R.id.btn_login);
+        waitFor(app.com.boxit4me.activities.LoginActivity.class, 10000);
+        type(R.id.et_email, email);
+        type(R.id.et_password, password);
+        click(R.id.btn_login);
+        until("home or subscription", 30000, () -> current instanceof app.com.boxit4me.activities.DrawerActivity
+                || current instanceof app.com.boxit4me.activities.signup.ChooseSubscriptionActivity);
+        return current;
+    }
+
     public Activity current() {
         return current;
     }
