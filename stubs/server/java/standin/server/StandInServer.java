@@ -181,6 +181,18 @@ public final class StandInServer {
         return store.recordJson(id);
     }
 
+    /** Sets one of the server's settings (the seed's "config"), e.g. appLatestVersion; reset() restores the seed. */
+    public void setConfig(String key, Object value) {
+        synchronized (store) {
+            Json.put(store.config(), key, value);
+        }
+    }
+
+    /** Sets one field of the stored record with this Id (e.g. an account's SubscriptionExpiryDate__c); false when none has it. */
+    public boolean setField(String id, String field, Object value) {
+        return store.setField(id, field, value);
+    }
+
     public static void main(String[] args) throws Exception {
         StandInServer s = start();
         System.out.println("stand-in server on https://127.0.0.1:443 (Ctrl-C stops it)");

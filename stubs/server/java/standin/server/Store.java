@@ -170,6 +170,18 @@ final class Store {
         return null;
     }
 
+    synchronized boolean setField(String id, String field, Object value) {
+        for (List<JsonObject> items : collections.values()) {
+            for (JsonObject o : items) {
+                if (id.equals(Json.str(o, "Id"))) {
+                    Json.put(o, field, value);
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     JsonObject config() {
         return config;
     }

@@ -25,7 +25,7 @@ public class TourActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tour);
-        int[] imagesArray = new int[0];
+        int[] imagesArray = {R.drawable.tour_1, R.drawable.tour_2, R.drawable.tour_3, R.drawable.tour_4, R.drawable.tour_5, R.drawable.tour_6, R.drawable.tour_7, R.drawable.tour_8};
         ImageView ivTour = (ImageView) findViewById(R.id.iv_tour);
         ivTour.setOnClickListener(new View.OnClickListener() {
             @Override

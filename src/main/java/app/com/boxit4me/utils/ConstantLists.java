@@ -264,7 +264,8 @@ public class ConstantLists {
 
     /**
      * The ISO code of a listed country name, ignoring case and surrounding spaces, e.g. "United
-     * States" gives "US". Null for a name that is not listed.
+     * States" gives "US". Any other text (already a code such as "AE", or empty) comes back trimmed:
+     * callers pass codes too (SubscriptionFragment's default "AE") and read the result as non-null.
      */
     public static String getCountryCode(String countryName) {
         if (countryName == null)
@@ -274,7 +275,7 @@ public class ConstantLists {
             if (country[0].equalsIgnoreCase(name))
                 return country[1];
         }
-        return null;
+        return name;
     }
 
     public static String[] getWeightList() {
