@@ -147,6 +147,6 @@ public class SignUpTest {
         app.click(R.id.termsNConditionsTv);
         TermsAndConditionsActivity terms = app.waitFor(TermsAndConditionsActivity.class, 10000);
         String shown = ((TextView) terms.findViewById(R.id.tv_terms)).getText().toString();
-        assertTrue(shown, shown.length() > 200 && !shown.contains("<"));
+        assertTrue(shown, shown.startsWith("Terms and conditions") && shown.contains("Prohibited items") && !shown.contains("<"));
     }
 }
