@@ -44,8 +44,11 @@ final class Buy4meApi {
         return false;
     }
 
+    /** The account's requests, oldest first (the app reverses its lists to show the newest first). */
     private List<JsonObject> of(JsonObject acct) {
-        return store.where("buy4me", "Account__c", Json.str(acct, "Id"));
+        List<JsonObject> all = store.where("buy4me", "Account__c", Json.str(acct, "Id"));
+        all.sort(java.util.Comparator.comparing((JsonObject b) -> Json.str(b, "CreatedDate", "")));
+        return all;
     }
 
     private int count(List<JsonObject> all, String status) {
