@@ -173,7 +173,7 @@ public class AccountSettingsFragment extends ToolbarFragment {
 
     @OnClick(R.id.tb_pushnotification)
     public void onPushNotificationClick() {
-        // Sends the opposite of the last loaded state, not of the toggle's current checked state.
+        // Sends the opposite of the last loaded or saved state, not of the toggle's current checked state.
         changePushNotification(!mPushEnabled);
     }
 
@@ -225,7 +225,7 @@ public class AccountSettingsFragment extends ToolbarFragment {
         AccountSettingService.callSaveSettingsService(context, lstSaveSettingsBO,new ArrayList<String>(), new AccountSettingService.SaveSettings() {
             @Override
             public void saved() {
-
+                mPushEnabled = isEnabled;
             }
         });
     }
