@@ -2,6 +2,7 @@
 // list per account (shipping preference, packing options, payment method, push notifications...).
 package standin.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -61,7 +62,18 @@ final class SettingsApi {
     private JsonObject list(Req req) {
         JsonObject acct = AccountApi.accountOf(store, req);
         if (acct == null) return Apex.fail(404, "Account not found.");
-        return Apex.ok("", LIST, Json.pubAll(of(store, Json.str(acct, "Id"))));
+        return Apex.ok("", LIST, Json.pubAll(of(store, Json.str(acct, "Id"))), "lstShippingPreference", shippingPreferences());
+    }
+
+    /** The carriers' services a preferred shipping method can name (AS_ResponseBO's ShippingPrefBO list). */
+    private JsonArray shippingPreferences() {
+        JsonArray out = new JsonArray();
+        for (JsonObject c : store.c("carriers")) {
+            out.add(Json.obj("Id", Json.str(c, "Id"), "Company_Nmae__c", Json.str(c, "_provider"),
+                    "Image__c", Json.str(c, "Image_URL__c"), "Service_Level__c", Json.str(c, "Service_Level__c"),
+                    "ObjectId__c", Json.str(c, "Service_Token__c")));
+        }
+        return out;
     }
 
     private JsonObject save(Req req) {

@@ -212,8 +212,7 @@ public class AddressBookFragment extends ToolbarFragment {
 
     /**
      * The layout manager, adapter and swipe helper are built only once. While an adapter is
-     * attached, later calls skip the branch and leave the adapter with the list it was created
-     * with.
+     * attached, later calls hand it the new list.
      */
     private void setUpRecycler(List<LstAccountAddress> photosData) {
 
@@ -231,6 +230,8 @@ public class AddressBookFragment extends ToolbarFragment {
             mItemTouchHelper.attachToRecyclerView(recyclerView);
             mAdapter.setItemTouchHelperExtension(mItemTouchHelper);
             setListener();
+        } else {
+            mAdapter.updateData(photosData);
         }
 
     }
@@ -321,6 +322,9 @@ public class AddressBookFragment extends ToolbarFragment {
         super.onHiddenChanged(hidden);
         isHidden = hidden;
         refreshToolbar();
+        // Shown again after an address was added or edited: the list is loaded again.
+        if (!hidden)
+            getAddressBook();
     }
 
     @Override

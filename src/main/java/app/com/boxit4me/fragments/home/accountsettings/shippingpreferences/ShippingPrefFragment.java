@@ -413,6 +413,7 @@ public class ShippingPrefFragment extends
             }
         }
         loadAccountSettings();
+        updatePrimaryAddres();
 
         Activities.lockDrawer(context, false);
         Activities.hideBottomNavigation(context, false);

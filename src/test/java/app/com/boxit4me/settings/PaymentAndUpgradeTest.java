@@ -1,0 +1,64 @@
+package app.com.boxit4me.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.com.boxit4me.AppDriver;
+import app.com.boxit4me.R;
+import app.com.boxit4me.activities.signup.ChooseSubscriptionActivity;
+import app.com.boxit4me.fragments.WebviewFragment;
+import app.com.boxit4me.fragments.home.accountsettings.AccountSettingsFragment;
+import app.com.boxit4me.fragments.home.accountsettings.UpgradeAccountFragment;
+import app.com.boxit4me.fragments.home.accountsettings.paymentsettings.PaymentSettingsFragment;
+
+/** S3: the preferred payment method is saved and shown again; "update card" opens the card page. S5: upgrade opens the plans. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentAndUpgradeTest {
+
+    @Test
+    public void paymentMethodSavedAndCardPageOpens() {
+        AppDriver.SERVER.reset();
+        AppDriver app = new AppDriver();
+        app.loginAs("sara.haddad@example.com", "Sara#2024");
+        app.click(R.id.settings);
+        app.waitForFragment(AccountSettingsFragment.class, 10000);
+        app.click(R.id.tv_paymentsettings);
+        app.waitForFragment(PaymentSettingsFragment.class, 10000);
+        assertEquals(View.VISIBLE, app.current().findViewById(R.id.btn_update_card_info).getVisibility());
+
+        app.click(R.id.btn_paypal);
+        assertEquals(View.GONE, app.current().findViewById(R.id.btn_update_card_info).getVisibility());
+        app.click(R.id.btn_update);
+        app.until("paypal saved", 10000, () -> ShippingPrefTest.setting("Paymentmethod").equals("1")
+                && app.visibleFragment(PaymentSettingsFragment.class) == null);
+        app.click(R.id.tv_paymentsettings);
+        app.waitForFragment(PaymentSettingsFragment.class, 10000);
+        app.until("paypal shown again", 10000, () -> app.current().findViewById(R.id.btn_update_card_info).getVisibility() == View.GONE);
+
+        app.click(R.id.btn_creditcard);
+        app.click(R.id.btn_update_card_info);
+        app.waitForFragment(WebviewFragment.class, 10000);
+        app.until("card page asked", 10000, () -> AppDriver.SERVER.requests().stream()
+                .anyMatch(r -> r.contains("/Membership/UpdateCreditCardInfoMobile") && r.endsWith("200")));
+    }
+
+    @Test
+    public void upgradeOpensThePlansInUpgradeMode() {
+        AppDriver app = new AppDriver();
+        app.loginAs("omar.khan@example.com", "Omar#2024");
+        app.click(R.id.settings);
+        app.waitForFragment(AccountSettingsFragment.class, 10000);
+        app.click(R.id.tv_upgradeaccounttype);
+        app.waitForFragment(UpgradeAccountFragment.class, 10000);
+        assertTrue(app.describe(), app.shows(app.current().getString(R.string.upgrade_premium)));
+        app.click(R.id.btn_upgrade);
+        ChooseSubscriptionActivity plans = app.waitFor(ChooseSubscriptionActivity.class, 10000);
+        assertTrue(plans.getIntent().getBooleanExtra("UpgradeMembership", false));
+    }
+}
