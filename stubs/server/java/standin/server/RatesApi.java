@@ -274,7 +274,8 @@ final class RatesApi {
         if (!Fields.hubAvailable(hub)) return Apex.fail(503, "The hub in " + Json.str(hub, "Country__c") + " is not shipping at the moment.");
         String dest = ReferenceApi.countryCode(store, to);
         if (Json.isBlank(dest)) return Apex.fail(400, "Please choose the destination country.");
-        if (!served(store, dest)) return Apex.fail(500, "No rates are available for this destination.");
+        // The calculator answers an unserved destination with no rates (the app then offers a rate request).
+        if (!served(store, dest)) return Apex.ok("No rates are available for this destination.", CALCULATOR_RATES, new JsonArray());
         double weight = Json.num(p, "weight", Json.num(p, "Weight", 0));
         if (weight <= 0) return Apex.fail(400, "Please enter the weight.");
         String unit = Json.str(p, "WeightType", "KG");

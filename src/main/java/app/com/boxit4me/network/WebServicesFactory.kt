@@ -1,5 +1,7 @@
 package app.com.boxit4me.network
 
+import android.os.Handler
+import android.os.Looper
 import app.com.boxit4me.loopj.Constants_API
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -15,6 +17,8 @@ object WebServicesFactory {
         Retrofit.Builder()
             .baseUrl(Constants_API.BASE_SERVICE_URL + "/")
             .addConverterFactory(GsonConverterFactory.create())
+            // Answers are handed to the callers on the main thread: their callbacks touch views.
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .build()
             .create(WebService::class.java)
     }
