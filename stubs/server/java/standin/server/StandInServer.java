@@ -36,10 +36,16 @@ public final class StandInServer {
     public static final String SHIPPO_HOST = "api.goshippo.com";
     public static final String SMS_HOST = "rest.nexmo.com";
 
+    /**
+     * Robolectric runs test classes of another graphics mode in a sandbox of their own, whose copy
+     * of this class starts its own server: the one listening now, of any class loader, is kept here.
+     */
+    private static final String LISTENING = "standin.server.listening";
+
     private static StandInServer running;
 
-    private final HttpsServer server;
-    private final ExecutorService executor;
+    private HttpsServer server;
+    private ExecutorService executor;
     private final Store store;
     private final Apex apex;
     private final ShippoApi shippo;
@@ -52,6 +58,10 @@ public final class StandInServer {
         this.shippo = new ShippoApi(store);
         this.sms = new SmsApi(store);
         this.web = new WebApi(store);
+        listen();
+    }
+
+    private void listen() throws Exception {
         server = HttpsServer.create(new InetSocketAddress(System.getProperty("standin.bind", "127.0.0.1"), 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         server.createContext("/", this::handle);
@@ -62,17 +72,28 @@ public final class StandInServer {
         });
         server.setExecutor(executor);
         server.start();
+        System.getProperties().put(LISTENING, this);
         LOG.info("stand-in server listening on https://127.0.0.1:443");
     }
 
     /** Starts the server once; later calls return the running one. */
     public static synchronized StandInServer start() {
-        if (running == null) {
-            try {
-                running = new StandInServer(Store.load());
-            } catch (Exception e) {
-                throw new IllegalStateException("stand-in server did not start: " + e, e);
+        Object listening = System.getProperties().get(LISTENING);
+        if (running != null && listening == running) {
+            return running;
+        }
+        try {
+            if (listening != null) {
+                // another sandbox's copy: it stops listening and this one takes the port over
+                listening.getClass().getMethod("stop").invoke(listening);
             }
+            if (running == null) {
+                running = new StandInServer(Store.load());
+            } else {
+                running.listen();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("stand-in server did not start: " + e, e);
         }
         return running;
     }
@@ -82,12 +103,11 @@ public final class StandInServer {
         return running;
     }
 
+    /** Stops listening; start() in this class loader listens again with the same state. */
     public synchronized void stop() {
         server.stop(0);
         executor.shutdownNow();
-        synchronized (StandInServer.class) {
-            if (running == this) running = null;
-        }
+        System.getProperties().remove(LISTENING, this);
     }
 
     /** Drops every change and reloads the seed data. */

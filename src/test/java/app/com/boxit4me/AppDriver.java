@@ -33,6 +33,10 @@ public final class AppDriver {
     public static final StandInServer SERVER = StandInServer.start();
 
     private Activity current;
+
+    public AppDriver() {
+        StandInServer.start(); // this sandbox's server listens (see StandInServer.start)
+    }
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     /** Starts the manifest's launcher activity. */
