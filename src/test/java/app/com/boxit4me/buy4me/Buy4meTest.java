@@ -25,7 +25,6 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,7 +52,6 @@ import app.com.boxit4me.fragments.home.buy4me.ReadyToPayFragment;
 
 /** Buy4me jobs B1-B6, each from the home tile as Sara (requests in every status). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Buy4meTest {
     private static final String SARA = "sara.haddad@example.com";
     private static final String SARA_PW = "Sara#2024";
@@ -83,7 +81,6 @@ public class Buy4meTest {
         review.requireView().findViewById(R.id.rightSegment).performClick();
         app.until("in review rows", 5000, () -> names(review).equals(List.of("Coffee grinder")));
         assertTrue(app.shows("Coffee grinder"));
-        app.screenshot("b1-tabs");
     }
 
     @Test
@@ -145,7 +142,6 @@ public class Buy4meTest {
         app.waitForFragment(Buy4meRequestsFragment.class, 10000);
         app.until("saved", 10000, () -> AppDriver.SERVER.record(id).contains("Hiking boots (waterproof)"));
         assertTrue(AppDriver.SERVER.record(id).contains("\"Product_Value__c\":135"));
-        app.screenshot("b2-requests");
     }
 
     @Test
@@ -234,7 +230,8 @@ public class Buy4meTest {
         app.waitForFragment(Buy4meTabs.class, 5000);
         rowWith(ready, "Phone case").findViewById(R.id.actionMoreImage).performClick();
         AppDriver.idle();
-        ListView items = (ListView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView items = (ListView) (popup instanceof ListView ? popup : ((ViewGroup) popup).getChildAt(0));
         assertEquals("Cancel Request", String.valueOf(items.getAdapter().getItem(0)));
         items.performItemClick(items.getChildAt(0), 0, 0);
         AppDriver.idle();
