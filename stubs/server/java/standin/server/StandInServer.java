@@ -181,6 +181,15 @@ public final class StandInServer {
         return store.recordJson(id);
     }
 
+    /** Copies of every record of one collection (e.g. "devices") as JSON text, in stored order. */
+    public List<String> records(String collection) {
+        synchronized (store) {
+            List<String> out = new ArrayList<>();
+            for (Object o : store.c(collection)) out.add(o.toString());
+            return out;
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         StandInServer s = start();
         System.out.println("stand-in server on https://127.0.0.1:443 (Ctrl-C stops it)");

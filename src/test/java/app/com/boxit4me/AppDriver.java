@@ -234,4 +234,14 @@ public final class AppDriver {
         }
         return out;
     }
+
+    /** Follows the current activity, once Activity.recreate() destroyed it, into the new instance its controller holds. */
+    public Activity followRecreated() {
+        for (int i = controllers.size() - 1; i >= 0 && current != null && current.isDestroyed(); i--) {
+            if (!controllers.get(i).get().isDestroyed()) {
+                current = controllers.get(i).get();
+            }
+        }
+        return current;
+    }
 }
