@@ -1,6 +1,7 @@
 package app.com.boxit4me.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -39,6 +41,7 @@ public class PushNotificationTest {
         AppDriver.SERVER.reset();
         HomeDashboardTest.deviceId("robolectric-device-h3");
         app.loginAs("sara.haddad@example.com", "Sara#2024");
+        assertFalse(FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty());
         MyFirebaseMessagingService service = settingsLoadedThenService();
 
         // The service keeps the token FirebaseInstanceId reports (none here: no Play services under Robolectric).
@@ -73,7 +76,6 @@ public class PushNotificationTest {
     }
 
     private MyFirebaseMessagingService settingsLoadedThenService() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         app.until("account settings cached", 20000, () ->
                 ObjectSharedPreference.getObject(AS_ResponseBO.class, KeysSharedPrefs.ACCOUNT_SETTINGS_KEY) != null);
         return Robolectric.setupService(MyFirebaseMessagingService.class);
