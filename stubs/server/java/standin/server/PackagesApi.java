@@ -171,11 +171,11 @@ final class PackagesApi {
         }
         List<JsonObject> docs = uploads(p.get("images"));
         String note = Json.str(p, "Body", "");
-        if (docs.isEmpty() && note.trim().isEmpty()) return Apex.fail(400, "Please add a document or a comment.");
+        String amount = Json.str(p, "decAmount");
+        if (docs.isEmpty() && note.trim().isEmpty() && Json.isBlank(amount)) return Apex.fail(400, "Please add a document or a comment.");
         JsonArray attachments = pkg.has("_attachments") ? pkg.getAsJsonArray("_attachments") : new JsonArray();
         for (JsonObject d : docs) attachments.add(d);
         pkg.add("_attachments", attachments);
-        String amount = Json.str(p, "decAmount");
         if (!Json.isBlank(amount)) {
             double v = Json.num(p, "decAmount", -1);
             if (v < 0) return Apex.fail(400, "The value must be a number.");

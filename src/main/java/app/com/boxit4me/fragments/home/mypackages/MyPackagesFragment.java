@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
+import app.com.boxit4me.Constants;
 import app.com.boxit4me.R;
 import app.com.boxit4me.activities.Activities;
 import app.com.boxit4me.activities.DrawerActivity;
@@ -114,6 +115,12 @@ public class MyPackagesFragment extends ToolbarFragmentEvent {
         if (!isHidden) {
 
             Activities.hideBottomNavigation(context, true);
+
+            // Set by ActionRequiredDetailFragment after an answer: the action-required tab reloads.
+            if (Constants.REFRESH_VIEWS && adapter != null) {
+                Constants.REFRESH_VIEWS = false;
+                adapter.refreshActionRequired();
+            }
 
             MenuItemImgOrStr addMenu = new MenuItemImgOrStr(R.drawable.addicon, new View.OnClickListener() {
                 @Override
