@@ -147,6 +147,10 @@ final class RatesApi {
         JsonObject coupon = findCoupon(store, code);
         String problem = couponProblem(store, coupon, acct, req.param("DiscountPage"));
         if (problem != null) return Apex.fail(400, problem);
+        // A membership coupon is kept with the account: marking the plan (KSKMarkAccountSubscription) applies it.
+        if ("Subscription".equalsIgnoreCase(req.param("DiscountPage")) && acct != null) {
+            Json.put(acct, "_subscriptionCoupon", Json.str(coupon, "Code__c"));
+        }
         JsonObject pub = Json.pub(coupon);
         return Apex.ok("Coupon applied.", COUPON, pub, "CouponObj", pub);
     }

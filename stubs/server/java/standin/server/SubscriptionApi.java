@@ -25,8 +25,15 @@ final class SubscriptionApi {
     }
 
     private JsonObject plans(Req req) {
-        return Apex.ok("", PLANS, Json.pubAll(store.c("subscriptions")),
-                ReferenceApi.CURRENCIES, Json.pubAll(store.c("currencies")));
+        // The membership screen reads the rates against the corporate currency, AED (AED 1 = USD x),
+        // and shows a price's AED amount as price / the USD rate.
+        double aed = ReferenceApi.rate(store, "AED");
+        com.google.gson.JsonArray rates = Json.pubAll(store.c("currencies"));
+        for (com.google.gson.JsonElement r : rates) {
+            JsonObject c = r.getAsJsonObject();
+            c.addProperty("ConversionRate", Json.num(c, "ConversionRate", 1) / aed);
+        }
+        return Apex.ok("", PLANS, Json.pubAll(store.c("subscriptions")), ReferenceApi.CURRENCIES, rates);
     }
 
     private JsonObject markSubscription(Req req) {
@@ -44,7 +51,8 @@ final class SubscriptionApi {
         if (coupon != null && RatesApi.couponProblem(store, coupon, acct, "Signup") == null) {
             price = Json.round2(price - RatesApi.discount(coupon, price));
         } else {
-            coupon = null;
+            coupon = subscriptionCoupon(acct, plan);
+            if (coupon != null) price = Json.round2(price - RatesApi.discount(coupon, price));
         }
         String transaction = Json.str(p, "TransactionId", "");
         String paidBy;
@@ -67,8 +75,19 @@ final class SubscriptionApi {
         Json.put(acct, "Membership_Type__c", Json.str(plan, "_membership", price > 0 || paidBy.equals("Wallet") ? "Premium" : "Free"));
         RatesApi.markCouponUsed(coupon, acct);
         if (coupon != null) acct.remove("_signupCoupon");
+        acct.remove("_subscriptionCoupon");
         NotificationsApi.add(store, Json.str(acct, "Id"), "Membership", "Your " + Json.str(plan, "Name") + " membership is active until " + expiry + ".");
         store.mail(Json.str(acct, "PersonEmail"), "3", "Membership", "Your " + Json.str(plan, "Name") + " membership is active until " + expiry + ".");
         return Apex.ok("Membership updated (" + paidBy + ").", "newAccount", Json.pub(acct));
+    }
+
+    /** The membership coupon the account last validated, when it still holds for this plan (its duration: monthly, yearly or all). */
+    private JsonObject subscriptionCoupon(JsonObject acct, JsonObject plan) {
+        JsonObject coupon = RatesApi.findCoupon(store, Json.str(acct, "_subscriptionCoupon"));
+        if (coupon == null || RatesApi.couponProblem(store, coupon, acct, "Subscription") != null) return null;
+        String duration = Json.str(coupon, "PromoDuration__c", "all");
+        boolean monthly = Json.num(plan, Fields.PLAN_DURATION, 30) <= 31;
+        if (duration.equalsIgnoreCase("all") || duration.equalsIgnoreCase(monthly ? "monthly" : "yearly")) return coupon;
+        return null;
     }
 }

@@ -263,18 +263,19 @@ public class ConstantLists {
     }
 
     /**
-     * The ISO code of a listed country name, ignoring case and surrounding spaces, e.g. "United
-     * States" gives "US". Null for a name that is not listed.
+     * The ISO code of a listed country name or code, ignoring case and surrounding spaces, e.g.
+     * "United States" and "us" give "US". Empty for anything not listed (callers such as
+     * ShipUtility use the result as a non-null string).
      */
     public static String getCountryCode(String countryName) {
         if (countryName == null)
-            return null;
+            return "";
         String name = countryName.trim();
         for (String[] country : COUNTRIES) {
-            if (country[0].equalsIgnoreCase(name))
+            if (country[0].equalsIgnoreCase(name) || country[1].equalsIgnoreCase(name))
                 return country[1];
         }
-        return null;
+        return "";
     }
 
     public static String[] getWeightList() {

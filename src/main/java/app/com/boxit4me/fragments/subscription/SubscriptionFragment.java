@@ -139,7 +139,7 @@ public class SubscriptionFragment extends ToolbarFragment {
 
     @OnClick(R.id.btnPay)
     public void onBtnPayClick() {
-        startPaymentCCAvenue();
+        startPayment("Card");
     }
 
     public void paymentSelected(String paymentMethod) {

@@ -1,0 +1,90 @@
+package app.com.boxit4me.features;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.com.boxit4me.AppDriver;
+import app.com.boxit4me.R;
+import app.com.boxit4me.fragments.WebviewFragment;
+import app.com.boxit4me.fragments.home.wallet.WalletFragment;
+import app.com.boxit4me.fragments.home.wallet.WalletHistory;
+import app.com.boxit4me.utils.PaymentBottomSheet;
+
+/** F7: wallet balance, offers, top-up and history. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    private static AppDriver openWallet() {
+        AppDriver.SERVER.reset();
+        AppDriver app = new AppDriver();
+        app.loginAs("sara.haddad@example.com", "Sara#2024");
+        app.click(R.id.myWallet);
+        app.waitForFragment(WalletFragment.class, 5000);
+        app.until("balance", 10000, () -> app.shows("USD 45.5"));
+        return app;
+    }
+
+    @Test
+    public void anAmountIsPaidOnTheChosenPaymentPage() {
+        AppDriver app = openWallet();
+        RecyclerView offers = app.current().findViewById(R.id.walletOffersRecyclerView);
+        app.until("offers", 10000, () -> offers.getAdapter().getItemCount() == 3);
+        assertTrue(app.describe(), app.shows("Pay USD 50, get USD 52 in your wallet"));
+        Spinner bank = app.current().findViewById(R.id.spBankPromotions);
+        app.until("bank offers", 10000, () -> bank.getAdapter() != null && bank.getAdapter().getCount() == 2);
+        bank.setSelection(1);
+        AppDriver.idle();
+
+        app.type(R.id.otherAmountEditText, "20");
+        app.click(R.id.addWalletPayButton);
+        PaymentBottomSheet sheet = (PaymentBottomSheet) ((AppCompatActivity) app.current()).getSupportFragmentManager()
+                .findFragmentByTag("PaymentBottomSheet");
+        RecyclerView options = sheet.requireView().findViewById(R.id.paymentOptionsRecyclerView);
+        app.until("options", 5000, () -> options.getChildCount() == 2);
+        View paypal = options.getChildAt(0);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (((TextView) options.getChildAt(i).findViewById(R.id.paymentItemTv)).getText().toString().equals("PayPal")) {
+                paypal = options.getChildAt(i);
+            }
+        }
+        paypal.performClick();
+        WebviewFragment page = app.waitForFragment(WebviewFragment.class, 5000);
+        String url = shadowOf((WebView) page.requireView().findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://shop.example/Wallet/PaypalMobilePayment?Price=20.00&AccountNumber=100101&EmailAddress=sara.haddad@example.com&Bankpromo=WALLETBONUS&AccountId="));
+    }
+
+    @Test
+    public void lessThanFiveIsRefusedAndHistoryListsTheTransactions() {
+        AppDriver app = openWallet();
+        app.type(R.id.otherAmountEditText, "4");
+        app.click(R.id.addWalletPayButton);
+        assertEquals("Minimum $5.00 required", ((TextView) app.current().findViewById(R.id.otherAmountEditText)).getError().toString());
+        assertTrue(((AppCompatActivity) app.current()).getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet") == null);
+
+        ViewGroup toolbar = app.current().findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageView && "Menu".contentEquals(toolbar.getChildAt(i).getContentDescription())) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        WalletHistory history = app.waitForFragment(WalletHistory.class, 5000);
+        RecyclerView list = history.requireView().findViewById(R.id.walletHistoryRecyclerView);
+        app.until("history", 10000, () -> list.getAdapter().getItemCount() > 0);
+        assertTrue(app.describe(), app.shows("Wallet top-up (offer: pay 100, get 105)"));
+    }
+}
