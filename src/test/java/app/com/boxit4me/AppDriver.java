@@ -234,4 +234,13 @@ public final class AppDriver {
         }
         return out;
     }
+
+    /** Follows an activity that replaced the current one without a start (Activity.recreate()); returns it. */
+    public Activity followRecreated() {
+        for (Activity a : androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+                .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED)) {
+            current = a;
+        }
+        return current;
+    }
 }
