@@ -239,12 +239,11 @@ public final class AppDriver {
         return out;
     }
 
-    /** Follows the current activity, once Activity.recreate() destroyed it, into the new instance its controller holds. */
+    /** Follows an activity that replaced the current one without a start (Activity.recreate()); returns it. */
     public Activity followRecreated() {
-        for (int i = controllers.size() - 1; i >= 0 && current != null && current.isDestroyed(); i--) {
-            if (!controllers.get(i).get().isDestroyed()) {
-                current = controllers.get(i).get();
-            }
+        for (Activity a : androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+                .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED)) {
+            current = a;
         }
         return current;
     }
