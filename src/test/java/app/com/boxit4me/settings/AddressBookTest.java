@@ -54,9 +54,9 @@ public class AddressBookTest {
         app.type(R.id.et_mobile, "91234567");
         app.type(R.id.et_email, "grandma@example.com");
         app.click(R.id.btn_submit);
-        System.out.println("S7DBG " + app.describe() + " " + AppDriver.SERVER.requests() + " " + (org.robolectric.shadows.ShadowDialog.getLatestDialog() == null ? "" : ((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()));
         app.until("form closed", 10000, () -> app.visibleFragment(AddressDetailFragment.class) == null);
-        app.until("new address listed", 10000, () -> rows(app) == 4 && app.shows("Grandma"));
+        app.until("new address listed", 10000, () -> rows(app) == 4);
+        assertTrue(app.describe(), app.shows("Grandma"));
 
         // Edit the new address (last row) with its pencil.
         row(app, 3).findViewById(R.id.ib_edit).performClick();
@@ -65,7 +65,7 @@ public class AddressBookTest {
         assertEquals("Grandma", ((android.widget.TextView) app.current().findViewById(R.id.et_address_name)).getText().toString());
         app.type(R.id.et_address_name, "Grandma Salalah");
         app.click(R.id.btn_submit);
-        System.out.println("S7DBG " + app.describe() + " " + AppDriver.SERVER.requests() + " " + (org.robolectric.shadows.ShadowDialog.getLatestDialog() == null ? "" : ((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()));
+        System.out.println("S7DBG " + app.describe() + " " + AppDriver.SERVER.requests() + " " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
         app.until("form closed", 10000, () -> app.visibleFragment(AddressDetailFragment.class) == null);
         app.until("edited name listed", 10000, () -> app.shows("Grandma Salalah") && rows(app) == 4);
 
@@ -96,7 +96,7 @@ public class AddressBookTest {
     }
 
     private static RecyclerView list(AppDriver app) {
-        return app.current().findViewById(R.id.recyclerView);
+        return app.visibleFragment(AddressBookFragment.class).getView().findViewById(R.id.recyclerView);
     }
 
     private static int rows(AppDriver app) {

@@ -49,6 +49,9 @@ public class ChangePasswordTest {
         assertEquals("Password changed successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals("Khan#2025", AppDriver.SERVER.passwordOf("omar.khan@example.com"));
 
+        ((com.google.android.material.navigation.NavigationView) app.current().findViewById(R.id.nav_view)).getMenu()
+                .performIdentifierAction(R.id.nav_logout, 0);
+        AppDriver.idle();
         assertTrue(new AppDriver().loginAs("omar.khan@example.com", "Khan#2025") instanceof DrawerActivity);
     }
 

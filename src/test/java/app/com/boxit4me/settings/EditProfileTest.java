@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -37,6 +38,7 @@ import app.com.boxit4me.fragments.home.HomeFragment;
 
 /** S6: the drawer's edit profile shows the stored profile, saves names, phone, address, a passport PDF and a photo, and deletes a document. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditProfileTest {
 
     @Test
@@ -77,7 +79,7 @@ public class EditProfileTest {
 
         app.click(R.id.b_next);
         app.until("saved", 20000, () -> app.visibleFragment(EditProfileFragment.class) == null);
-        assertTrue(AppDriver.SERVER.requests().stream().anyMatch(r -> r.contains("/SF/UploadProfilePicture -> 200")));
+        assertTrue(AppDriver.SERVER.requests().toString(), AppDriver.SERVER.requests().stream().anyMatch(r -> r.contains("/SF/UploadProfilePicture -> 200")));
         String account = AppDriver.SERVER.record("0013X00000SaraHdAA");
         assertTrue(account, account.contains("\"FirstName\":\"Sarah\"") && account.contains("\"LastName\":\"Nour\""));
         assertTrue(account, account.contains("-501112233\"") && account.contains("Passport.pdf") && account.contains("\"Image__c\":\"http"));

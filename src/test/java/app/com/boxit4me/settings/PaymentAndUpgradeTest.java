@@ -34,22 +34,29 @@ public class PaymentAndUpgradeTest {
 
         app.click(R.id.btn_paypal);
         assertEquals(View.GONE, app.current().findViewById(R.id.btn_update_card_info).getVisibility());
+        long reads = reads();
         app.click(R.id.btn_update);
-        app.until("paypal saved", 10000, () -> ShippingPrefTest.setting("Paymentmethod").equals("1")
-                && app.visibleFragment(PaymentSettingsFragment.class) == null);
+        app.until("paypal saved and settings read again", 10000, () -> ShippingPrefTest.setting("Paymentmethod").equals("1")
+                && app.visibleFragment(PaymentSettingsFragment.class) == null && reads() > reads);
         app.click(R.id.tv_paymentsettings);
         app.waitForFragment(PaymentSettingsFragment.class, 10000);
         app.until("paypal shown again", 10000, () -> app.current().findViewById(R.id.btn_update_card_info).getVisibility() == View.GONE);
 
         app.click(R.id.btn_creditcard);
         app.click(R.id.btn_update_card_info);
-        app.waitForFragment(WebviewFragment.class, 10000);
-        app.until("card page asked", 10000, () -> AppDriver.SERVER.requests().stream()
-                .anyMatch(r -> r.contains("/Membership/UpdateCreditCardInfoMobile") && r.endsWith("200")));
+        WebviewFragment page = app.waitForFragment(WebviewFragment.class, 10000);
+        android.webkit.WebView web = page.getView().findViewById(R.id.webview);
+        assertEquals("https://www.shipping-portal.example/Membership/UpdateCreditCardInfoMobile?AccountNumber=100101",
+                org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static long reads() {
+        return AppDriver.SERVER.requests().stream().filter(r -> r.contains("KSKGetAccountSettings -> 200")).count();
     }
 
     @Test
     public void upgradeOpensThePlansInUpgradeMode() {
+        AppDriver.SERVER.reset();
         AppDriver app = new AppDriver();
         app.loginAs("omar.khan@example.com", "Omar#2024");
         app.click(R.id.settings);

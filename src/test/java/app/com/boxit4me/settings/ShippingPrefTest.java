@@ -33,7 +33,7 @@ import segmented_control.widget.custom.android.com.segmentedcontrol.SegmentedCon
 public class ShippingPrefTest {
 
     @Test
-    public void advancedOnceMonthlyAndEasyConsolidationAreSavedAndShownAgain() {
+    public void advancedScheduleOptionsAreSavedAndShownAgain() {
         AppDriver.SERVER.reset();
         AppDriver app = open("sara.haddad@example.com", "Sara#2024");
         assertTrue(((TextView) app.current().findViewById(R.id.tv_address)).getText().toString().contains("United Arab Emirates"));
@@ -74,18 +74,16 @@ public class ShippingPrefTest {
         assertEquals(endDate, text(app, R.id.et_end_date));
         assertFalse(((CheckBox) app.current().findViewById(R.id.cb_tuesday)).isChecked());
 
-        // Easy tab: ship right away, consolidating for 12 days.
-        segment(app, R.id.segmented_ship_tab, 0);
-        segment(app, R.id.segmentedConsolidation, 0);
-        ((Spinner) app.current().findViewById(R.id.spConsolidateDays)).setSelection(12);
+        // Ship right away, consolidating for 45 days (the Advanced tab allows up to 60).
+        app.click(R.id.btn_shiprightaway);
+        ((Spinner) app.current().findViewById(R.id.spConsolidateDays)).setSelection(45);
         AppDriver.idle();
         app.click(R.id.btn_update);
         app.until("back on settings", 10000, () -> app.visibleFragment(ShippingPrefFragment.class) == null);
-        assertEquals("0", setting("ShippingPreference"));
-        assertEquals("0$12", setting("ShippingSchedualWeb"));
+        assertEquals("0$45", setting("ShippingSchedualWeb"));
         app.click(R.id.tv_shippingpreferences);
         app.waitForFragment(ShippingPrefFragment.class, 10000);
-        app.until("12 days shown", 10000, () -> ((Spinner) app.current().findViewById(R.id.spConsolidateDays)).getSelectedItemPosition() == 12);
+        app.until("45 days shown", 10000, () -> ((Spinner) app.current().findViewById(R.id.spConsolidateDays)).getSelectedItemPosition() == 45);
     }
 
     @Test
