@@ -56,7 +56,7 @@ public class AddressBookTest {
         app.click(R.id.btn_submit);
         app.until("form closed", 10000, () -> app.visibleFragment(AddressDetailFragment.class) == null);
         app.until("new address listed", 10000, () -> rows(app) == 4);
-        assertTrue(app.describe(), app.shows("Grandma"));
+        assertEquals("Grandma", title(row(app, 3)));
 
         // Edit the new address (last row) with its pencil.
         row(app, 3).findViewById(R.id.ib_edit).performClick();
@@ -65,9 +65,8 @@ public class AddressBookTest {
         assertEquals("Grandma", ((android.widget.TextView) app.current().findViewById(R.id.et_address_name)).getText().toString());
         app.type(R.id.et_address_name, "Grandma Salalah");
         app.click(R.id.btn_submit);
-        System.out.println("S7DBG " + app.describe() + " " + AppDriver.SERVER.requests() + " " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
         app.until("form closed", 10000, () -> app.visibleFragment(AddressDetailFragment.class) == null);
-        app.until("edited name listed", 10000, () -> app.shows("Grandma Salalah") && rows(app) == 4);
+        app.until("edited name listed", 10000, () -> rows(app) == 4 && title(row(app, 3)).equals("Grandma Salalah"));
 
         // Make "Office" (row 1) primary.
         row(app, 1).findViewById(R.id.tv_primary).performClick();
@@ -85,7 +84,8 @@ public class AddressBookTest {
         assertEquals(4, rows(app));
         row(app, 2).findViewById(R.id.tv_remove).performClick();
         confirm();
-        app.until("london removed", 10000, () -> rows(app) == 3 && !app.shows("Sister in London"));
+        app.until("london removed", 10000, () -> rows(app) == 3);
+        assertEquals("Grandma Salalah", title(row(app, 2)));
         assertNull(AppDriver.SERVER.record("a033X00000AdrS03AA"));
     }
 
@@ -109,6 +109,10 @@ public class AddressBookTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String title(View row) {
+        return ((android.widget.TextView) row.findViewById(R.id.tv_addresstitle)).getText().toString();
     }
 
     private static View addButton(AppDriver app) {

@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -38,7 +37,6 @@ import app.com.boxit4me.fragments.home.HomeFragment;
 
 /** S6: the drawer's edit profile shows the stored profile, saves names, phone, address, a passport PDF and a photo, and deletes a document. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditProfileTest {
 
     @Test
@@ -71,6 +69,9 @@ public class EditProfileTest {
         shadowOf(drawer).receiveResult(crop, shadowOf(cropper.get()).getResultCode(), shadowOf(cropper.get()).getResultIntent());
         AppDriver.idle();
 
+        Object frag = app.visibleFragment(EditProfileFragment.class);
+        java.lang.reflect.Field fp = EditProfileFragment.class.getDeclaredField("filePathProfile"); fp.setAccessible(true);
+        System.out.println("S6DBG " + fp.get(frag) + " " + new File((String) fp.get(frag)).length());
         // Passport as a PDF document.
         app.click(R.id.rb_passport);
         app.click(R.id.ib_passport);
