@@ -65,13 +65,11 @@ public class EditProfileTest {
         dialogClick(drawer, R.id.tv_photo_gallery);
         answer(drawer, new Intent().setData(Uri.fromFile(png(drawer))));
         Intent crop = shadowOf(drawer).getNextStartedActivityForResult().intent;
+        shadowOf(drawer).getNextStartedActivity(); // run here, not by the driver
         ActivityController<com.yalantis.ucrop.UCropActivity> cropper = Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity.class, crop).setup();
         shadowOf(drawer).receiveResult(crop, shadowOf(cropper.get()).getResultCode(), shadowOf(cropper.get()).getResultIntent());
         AppDriver.idle();
 
-        Object frag = app.visibleFragment(EditProfileFragment.class);
-        java.lang.reflect.Field fp = EditProfileFragment.class.getDeclaredField("filePathProfile"); fp.setAccessible(true);
-        System.out.println("S6DBG " + fp.get(frag) + " " + new File((String) fp.get(frag)).length());
         // Passport as a PDF document.
         app.click(R.id.rb_passport);
         app.click(R.id.ib_passport);
@@ -79,7 +77,8 @@ public class EditProfileTest {
         answer(drawer, new Intent().setData(Uri.fromFile(pdf(drawer))));
 
         app.click(R.id.b_next);
-        app.until("saved", 20000, () -> app.visibleFragment(EditProfileFragment.class) == null);
+        app.until("saved", 20000, () -> AppDriver.SERVER.record("0013X00000SaraHdAA").contains("\"FirstName\":\"Sarah\"")
+                && app.visibleFragment(EditProfileFragment.class) == null);
         assertTrue(AppDriver.SERVER.requests().toString(), AppDriver.SERVER.requests().stream().anyMatch(r -> r.contains("/SF/UploadProfilePicture -> 200")));
         String account = AppDriver.SERVER.record("0013X00000SaraHdAA");
         assertTrue(account, account.contains("\"FirstName\":\"Sarah\"") && account.contains("\"LastName\":\"Nour\""));
