@@ -29,10 +29,12 @@ public class AccountSettingsTest {
         ToggleButton toggle = (ToggleButton) app.current().findViewById(R.id.tb_pushnotification);
         app.until("push shown on", 10000, toggle::isChecked);
 
+        long before = count("KSKAddNotification");
         app.click(R.id.tb_pushnotification);
-        app.until("push saved off", 10000, () -> pushValue().equals("0"));
+        // The save's callback asks for the "settings updated" notification just before it ends.
+        app.until("push saved off", 10000, () -> pushValue().equals("0") && count("KSKAddNotification") > before);
         app.click(R.id.tb_pushnotification);
-        app.until("push saved on again", 10000, () -> pushValue().equals("1") && saves() == 2);
+        app.until("push saved on again", 10000, () -> pushValue().equals("1") && count("KSKAddNotification") > before + 1);
         app.current().onBackPressed();
         AppDriver.idle();
         app.click(R.id.settings);
@@ -41,8 +43,8 @@ public class AccountSettingsTest {
         app.until("push read back on", 10000, again::isChecked);
     }
 
-    private static long saves() {
-        return AppDriver.SERVER.requests().stream().filter(r -> r.contains("KSKCreateAccountSettingsV2")).count();
+    private static long count(String endpoint) {
+        return AppDriver.SERVER.requests().stream().filter(r -> r.contains(endpoint)).count();
     }
 
     private static String pushValue() {

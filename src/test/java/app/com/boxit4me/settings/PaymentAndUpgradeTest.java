@@ -13,6 +13,10 @@ import app.com.boxit4me.AppDriver;
 import app.com.boxit4me.R;
 import app.com.boxit4me.activities.signup.ChooseSubscriptionActivity;
 import app.com.boxit4me.fragments.WebviewFragment;
+import app.com.boxit4me.fragments.home.accountsettings.AS_ResponseBO;
+import app.com.boxit4me.fragments.home.accountsettings.AccountSettingsListBO;
+import app.com.boxit4me.utils.sharedprefs.KeysSharedPrefs;
+import app.com.boxit4me.utils.sharedprefs.ObjectSharedPreference;
 import app.com.boxit4me.fragments.home.accountsettings.AccountSettingsFragment;
 import app.com.boxit4me.fragments.home.accountsettings.UpgradeAccountFragment;
 import app.com.boxit4me.fragments.home.accountsettings.paymentsettings.PaymentSettingsFragment;
@@ -37,7 +41,7 @@ public class PaymentAndUpgradeTest {
         long reads = reads();
         app.click(R.id.btn_update);
         app.until("paypal saved and settings read again", 10000, () -> ShippingPrefTest.setting("Paymentmethod").equals("1")
-                && app.visibleFragment(PaymentSettingsFragment.class) == null && reads() > reads);
+                && app.visibleFragment(PaymentSettingsFragment.class) == null && reads() > reads && cachedPayment().equals("1"));
         app.click(R.id.tv_paymentsettings);
         app.waitForFragment(PaymentSettingsFragment.class, 10000);
         app.until("paypal shown again", 10000, () -> app.current().findViewById(R.id.btn_update_card_info).getVisibility() == View.GONE);
@@ -48,6 +52,14 @@ public class PaymentAndUpgradeTest {
         android.webkit.WebView web = page.getView().findViewById(R.id.webview);
         assertEquals("https://www.shipping-portal.example/Membership/UpdateCreditCardInfoMobile?AccountNumber=100101",
                 org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static String cachedPayment() {
+        AS_ResponseBO cached = ObjectSharedPreference.getObject(AS_ResponseBO.class, KeysSharedPrefs.ACCOUNT_SETTINGS_KEY);
+        for (AccountSettingsListBO s : cached.getLstAccountSettings()) {
+            if (s.getKeyC().equals("Paymentmethod")) return s.getValueC();
+        }
+        return "";
     }
 
     private static long reads() {
