@@ -65,6 +65,7 @@ public class EditProfileTest {
         dialogClick(drawer, R.id.tv_photo_gallery);
         answer(drawer, new Intent().setData(Uri.fromFile(png(drawer))));
         Intent crop = shadowOf(drawer).getNextStartedActivityForResult().intent;
+        shadowOf(drawer).getNextStartedActivity(); // run here, not by the driver
         ActivityController<com.yalantis.ucrop.UCropActivity> cropper = Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity.class, crop).setup();
         shadowOf(drawer).receiveResult(crop, shadowOf(cropper.get()).getResultCode(), shadowOf(cropper.get()).getResultIntent());
         AppDriver.idle();
@@ -76,8 +77,9 @@ public class EditProfileTest {
         answer(drawer, new Intent().setData(Uri.fromFile(pdf(drawer))));
 
         app.click(R.id.b_next);
-        app.until("saved", 20000, () -> app.visibleFragment(EditProfileFragment.class) == null);
-        assertTrue(AppDriver.SERVER.requests().stream().anyMatch(r -> r.contains("/SF/UploadProfilePicture -> 200")));
+        app.until("saved", 20000, () -> AppDriver.SERVER.record("0013X00000SaraHdAA").contains("\"FirstName\":\"Sarah\"")
+                && app.visibleFragment(EditProfileFragment.class) == null);
+        assertTrue(AppDriver.SERVER.requests().toString(), AppDriver.SERVER.requests().stream().anyMatch(r -> r.contains("/SF/UploadProfilePicture -> 200")));
         String account = AppDriver.SERVER.record("0013X00000SaraHdAA");
         assertTrue(account, account.contains("\"FirstName\":\"Sarah\"") && account.contains("\"LastName\":\"Nour\""));
         assertTrue(account, account.contains("-501112233\"") && account.contains("Passport.pdf") && account.contains("\"Image__c\":\"http"));
