@@ -160,8 +160,9 @@ public class TrackJobsTest {
         app.visibleFragment(PackageImageViewPager.class).getView().findViewById(R.id.ib_close).performClick();
         app.until("viewer closed", 5000, () -> app.visibleFragment(PackageImageViewPager.class) == null);
 
+        long trackingCalls = requestsTo("/SF/GetTracking");
         summary.getView().findViewById(R.id.btn_track).performClick();
-        app.until("tracking lookup", 10000, () -> requestsTo("/SF/GetTracking") == 1);
+        app.until("tracking lookup", 10000, () -> requestsTo("/SF/GetTracking") == trackingCalls + 1);
     }
 
     @Test
@@ -192,9 +193,10 @@ public class TrackJobsTest {
         AppDriver.idle();
         RecyclerView items = row.findViewById(R.id.rv_items);
         app.until("item rows", 5000, () -> items.getChildCount() > 0);
+        long attachmentCalls = requestsTo("KSKGetAttachments");
         items.getChildAt(0).findViewById(R.id.btn_view_images).performClick();
         app.until("images", 10000, () -> app.visibleFragment(ImagesViewPager.class) != null);
-        assertEquals(1, requestsTo("KSKGetAttachments"));
+        assertEquals(attachmentCalls + 1, requestsTo("KSKGetAttachments"));
     }
 
     /** The bell on the home toolbar. */
