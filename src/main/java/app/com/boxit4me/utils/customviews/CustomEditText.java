@@ -1,7 +1,6 @@
 package app.com.boxit4me.utils.customviews;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -11,8 +10,6 @@ import androidx.appcompat.widget.AppCompatEditText;
  * italic style set in XML.
  */
 public class CustomEditText extends AppCompatEditText {
-
-    private static Typeface raleway;
 
     public CustomEditText(Context context) {
         super(context);
@@ -30,13 +27,6 @@ public class CustomEditText extends AppCompatEditText {
     }
 
     private void applyFont() {
-        try {
-            if (raleway == null)
-                raleway = Typeface.createFromAsset(getContext().getAssets(), "fonts/Raleway-Regular.ttf");
-        } catch (RuntimeException e) {
-            // Without the font asset the view keeps the theme's face.
-            return;
-        }
-        setTypeface(raleway, getTypeface() != null ? getTypeface().getStyle() : Typeface.NORMAL);
+        CustomTextView.applyRaleway(this);
     }
 }

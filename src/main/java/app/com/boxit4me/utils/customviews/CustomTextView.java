@@ -30,13 +30,18 @@ public class CustomTextView extends AppCompatTextView {
     }
 
     private void applyFont() {
+        applyRaleway(this);
+    }
+
+    /** Gives a text view the app's Raleway face, keeping its bold or italic style. */
+    public static void applyRaleway(android.widget.TextView view) {
         try {
             if (raleway == null)
-                raleway = Typeface.createFromAsset(getContext().getAssets(), "fonts/Raleway-Regular.ttf");
+                raleway = Typeface.createFromAsset(view.getContext().getAssets(), "fonts/Raleway-Regular.ttf");
         } catch (RuntimeException e) {
             // Without the font asset the view keeps the theme's face.
             return;
         }
-        setTypeface(raleway, getTypeface() != null ? getTypeface().getStyle() : Typeface.NORMAL);
+        view.setTypeface(raleway, view.getTypeface() != null ? view.getTypeface().getStyle() : Typeface.NORMAL);
     }
 }

@@ -1,8 +1,9 @@
 package app.com.boxit4me.utils.customviews.widgets;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
+
+import app.com.boxit4me.utils.customviews.CustomTextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
@@ -11,8 +12,6 @@ import androidx.appcompat.widget.AppCompatButton;
  * italic style set in XML.
  */
 public class CustomButton extends AppCompatButton {
-
-    private static Typeface raleway;
 
     public CustomButton(Context context) {
         super(context);
@@ -30,13 +29,6 @@ public class CustomButton extends AppCompatButton {
     }
 
     private void applyFont() {
-        try {
-            if (raleway == null)
-                raleway = Typeface.createFromAsset(getContext().getAssets(), "fonts/Raleway-Regular.ttf");
-        } catch (RuntimeException e) {
-            // Without the font asset the view keeps the theme's face.
-            return;
-        }
-        setTypeface(raleway, getTypeface() != null ? getTypeface().getStyle() : Typeface.NORMAL);
+        CustomTextView.applyRaleway(this);
     }
 }

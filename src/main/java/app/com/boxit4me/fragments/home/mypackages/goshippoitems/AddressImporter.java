@@ -4,37 +4,11 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The importer address of a customs declaration, in the rates service's JSON (snake_case keys).
+ * The importer address of a customs declaration, in the rates service's JSON (snake_case keys):
+ * the address fields of AddressFrom and the service's check of it.
  */
-public class AddressImporter {
+public class AddressImporter extends AddressFrom {
 
-    @SerializedName("name")
-    @Expose
-    private String name;
-    @SerializedName("company")
-    @Expose
-    private String company;
-    @SerializedName("street1")
-    @Expose
-    private String street1;
-    @SerializedName("city")
-    @Expose
-    private String city;
-    @SerializedName("state")
-    @Expose
-    private String state;
-    @SerializedName("zip")
-    @Expose
-    private String zip;
-    @SerializedName("country")
-    @Expose
-    private String country;
-    @SerializedName("phone")
-    @Expose
-    private String phone;
-    @SerializedName("email")
-    @Expose
-    private String email;
     @SerializedName("is_complete")
     @Expose
     private Boolean isComplete;
@@ -50,78 +24,6 @@ public class AddressImporter {
     @SerializedName("test")
     @Expose
     private Boolean test;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getCompany() {
-        return company;
-    }
-
-    public void setCompany(String company) {
-        this.company = company;
-    }
-
-    public String getStreet1() {
-        return street1;
-    }
-
-    public void setStreet1(String street1) {
-        this.street1 = street1;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
-    }
-
-    public String getState() {
-        return state;
-    }
-
-    public void setState(String state) {
-        this.state = state;
-    }
-
-    public String getZip() {
-        return zip;
-    }
-
-    public void setZip(String zip) {
-        this.zip = zip;
-    }
-
-    public String getCountry() {
-        return country;
-    }
-
-    public void setCountry(String country) {
-        this.country = country;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
-    }
 
     public Boolean getIsComplete() {
         return isComplete;
