@@ -16,6 +16,7 @@ import app.com.boxit4me.activities.signup.SelectUserActivity;
 import app.com.boxit4me.fragments.EditProfileFragment;
 import app.com.boxit4me.fragments.LanguageDialog;
 import app.com.boxit4me.fragments.history.HistoryFragment;
+import app.com.boxit4me.fragments.history.tabs.OrdersHistoryFragment;
 import app.com.boxit4me.fragments.home.ChatFragment;
 import app.com.boxit4me.fragments.home.HomeFragment;
 import app.com.boxit4me.fragments.home.aboutandhelp.AboutandHelpFragment;
@@ -107,6 +108,8 @@ public class DrawerActivity extends BaseActivity {
             Activities.gotoNextFragment(context, EditProfileFragment.newInstance(profileDetailBO));
         } else if (id == R.id.nav_history) {
             Activities.gotoNextFragment(context, HistoryFragment.newInstance());
+        } else if (id == R.id.nav_order_history) {
+            Activities.gotoNextFragment(context, OrdersHistoryFragment.newInstance(0, null));
         } else if (id == R.id.nav_membership) {
             Activities.gotoNextFragment(context, new SubscriptionFragment());
         } else if (id == R.id.nav_about_help) {

@@ -168,10 +168,9 @@ public class TrackJobsTest {
     @Test
     public void t3_orderHistoryTabSearchesAndOpensItemsAndInvoiceImages() {
         loginAsSara();
-        openHistory();
-        ViewPager tabs = app.current().findViewById(R.id.viewpager);
-        assertEquals("Order history", tabs.getAdapter().getPageTitle(2).toString());
-        tabs.setCurrentItem(2);
+        NavigationView nav = app.current().findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(R.id.nav_order_history, 0);
+        app.waitForFragment(OrdersHistoryFragment.class, 10000);
         app.until("orders", 10000, () -> fragmentShows(OrdersHistoryFragment.class, "A-4001")
                 && fragmentShows(OrdersHistoryFragment.class, "A-4003"));
 

@@ -148,10 +148,9 @@ public class HistoryFragment extends ToolbarFragment {
         List<String> mHistory = new ArrayList<>();
         mHistory.add(getString(R.string.recent_activity));
         mHistory.add(getString(R.string.shipment_history));
-        mHistory.add(getString(R.string.order_history));
 
         adapter = new HistoryTabAdapter(getChildFragmentManager(), mHistory);
-        // The limit equals the page count (3), so every tab fragment stays alive and is not
+        // The limit equals the page count (2), so both tab fragments stay alive and are not
         // recreated when swiping.
         pager.setOffscreenPageLimit(adapter.getCount());
         pager.setAdapter(adapter);

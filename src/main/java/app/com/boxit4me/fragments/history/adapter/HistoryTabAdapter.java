@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.com.boxit4me.fragments.history.tabs.OrdersHistoryFragment;
 import app.com.boxit4me.fragments.history.tabs.RecentActivityFragment;
 import app.com.boxit4me.fragments.history.tabs.ShipmentHistoryFragment;
 
@@ -12,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Three-page adapter: recent activity, shipment history, then order history. Titles are looked up
- * in mHistory by position, so that list needs one entry per page in the same order as frags.
+ * Two-page adapter: recent activity first, then shipment history. Titles are looked up in mHistory
+ * by position, so that list needs at least two entries in the same order as frags.
  */
 public class HistoryTabAdapter extends FragmentPagerAdapter {
     final int PAGE_COUNT = 2;
@@ -26,7 +25,6 @@ public class HistoryTabAdapter extends FragmentPagerAdapter {
 
         frags.add(RecentActivityFragment.newInstance());
         frags.add(ShipmentHistoryFragment.newInstance());
-        frags.add(OrdersHistoryFragment.newInstance(0, null));
 
         this.mHistory = mHistory;
     }
@@ -50,8 +48,6 @@ public class HistoryTabAdapter extends FragmentPagerAdapter {
         if (frags.get(position) instanceof RecentActivityFragment) {
             return mHistory.get(position);
         } else if (frags.get(position) instanceof ShipmentHistoryFragment) {
-            return mHistory.get(position);
-        } else if (frags.get(position) instanceof OrdersHistoryFragment) {
             return mHistory.get(position);
         } else {
             return "";
