@@ -302,7 +302,8 @@ final class PackagesApi {
         List<String> ids = new ArrayList<>();
         for (JsonElement e : splits) {
             JsonObject s = e.getAsJsonObject();
-            List<JsonObject> lines = Json.list(s, "lineItems");
+            List<JsonObject> lines = new ArrayList<>();
+            for (JsonObject li : Json.list(s, "lineItems")) if (Json.num(li, "Quantity", 0) >= 1) lines.add(li);
             if (lines.isEmpty()) continue;
             JsonObject order = Orders.create(store, acct, false, Orders.INCOMING);
             for (String k : new String[]{"Tracking_Code__c", "Merchant__c", "Hub__c", "WarehouseId__c", "Order_Storage_Method__c", "Payment_Method__c"}) {

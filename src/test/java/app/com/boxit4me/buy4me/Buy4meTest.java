@@ -179,7 +179,8 @@ public class Buy4meTest {
         ((Spinner) v.findViewById(R.id.actionReqSpinner)).setSelection(1);
         type(v, R.id.customerCommentsEt, "Size 43 is fine");
         v.findViewById(R.id.submitButton).performClick();
-        app.waitForFragment(Buy4meTabs.class, 10000);
+        app.until("answer stored, back on the tabs", 10000, () -> app.visibleFragment(ActionRequiredDetailsBuy4meFragment.class) == null
+                && AppDriver.SERVER.record("a0B3X00000B4m003AA").contains("In Review"));
         String rec = AppDriver.SERVER.record("a0B3X00000B4m003AA");
         assertTrue(rec, rec.contains("\"Status__c\":\"In Review\"") && rec.contains("Size 43 is fine") && rec.contains("\"Customer_Action__c\":\"Proceed\""));
     }

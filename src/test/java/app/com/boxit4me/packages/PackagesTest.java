@@ -5,49 +5,74 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.yalantis.ucrop.UCropActivity;
+
 import app.com.boxit4me.AppDriver;
 import app.com.boxit4me.R;
+import app.com.boxit4me.activities.DrawerActivity;
 import app.com.boxit4me.fragments.WebviewFragment;
 import app.com.boxit4me.fragments.home.accountsettings.shippingpreferences.ShippingPrefFragment;
 import app.com.boxit4me.fragments.home.myaddresses.ShoppingAddressesFragment;
 import app.com.boxit4me.fragments.home.mypackages.MyPackagesFragment;
 import app.com.boxit4me.fragments.home.mypackages.incomming_shipment.IncomingShipingFragment;
 import app.com.boxit4me.fragments.home.mypackages.incomming_shipment.OrderItemFragment;
+import app.com.boxit4me.fragments.home.mypackages.adapter.PackageImageViewPager;
+import app.com.boxit4me.fragments.home.mypackages.joinshipment.JoinShipmentFragment;
 import app.com.boxit4me.fragments.home.mypackages.packagedetails.ActionRequiredDetailFragment;
+import app.com.boxit4me.fragments.home.mypackages.packagedetails.PackageDetailsFragment;
+import app.com.boxit4me.fragments.home.mypackages.splitshipment.SplitItemFragment;
+import app.com.boxit4me.fragments.home.mypackages.splitshipment.SplitShipmentFragment;
 import app.com.boxit4me.fragments.home.mypackages.tabfragment.PackagesFragment;
 import app.com.boxit4me.fragments.home.mypackages.tabfragment.ReadyToShipFragment;
 import app.com.boxit4me.fragments.home.mypackages.tabfragment.detailfragment.ReadyToShipDetailFragment;
 import app.com.boxit4me.fragments.home.track.slidercontent.ImagesViewPager;
+import app.com.boxit4me.fragments.subscription.SubscriptionFragment;
+import app.com.boxit4me.loopj.CommonAPI;
+import app.com.boxit4me.utils.sharedprefs.UserSharedPreference;
 
-/** Packages and shipping jobs P1-P5, P7, each from the log-in screen through the app's own taps. */
+/** Packages and shipping jobs P1-P7, each from the log-in screen through the app's own taps. */
 @RunWith(RobolectricTestRunner.class)
 public class PackagesTest {
 
@@ -92,6 +117,7 @@ public class PackagesTest {
                 ((TextView) detail.findViewById(R.id.currencyCodeET)).setText("EUR");
             } else {
                 ((TextView) detail.findViewById(R.id.et_additional_note)).setText("Invoice is in the mail");
+                attachGalleryPhoto(detail);
             }
             detail.findViewById(R.id.btn_update).performClick();
             int left = 1 - answered;
@@ -102,7 +128,8 @@ public class PackagesTest {
         app.until("no result text", 5000, () -> "No results".contentEquals(noResult.getText()));
         String priced = AppDriver.SERVER.record("a0P3X00000Pk0005AA");
         assertTrue(priced, priced.contains("\"Price__c\":150") && priced.contains("EUR") && priced.contains("In Review"));
-        assertTrue(AppDriver.SERVER.record("a0P3X00000Pk0004AA").contains("Invoice is in the mail"));
+        String noted = AppDriver.SERVER.record("a0P3X00000Pk0004AA");
+        assertTrue(noted, noted.contains("Invoice is in the mail") && noted.contains("IMG_"));
     }
 
     /** P4: pick a package, ship it: a bad coupon is refused, a good one lowers the total, pay opens the unpaid payment page. */
@@ -112,12 +139,7 @@ public class PackagesTest {
         openMyPackages();
         app.until("ready list", 20000, () -> app.shows("Wireless headphones") && app.shows("Home"));
         View list = view(ReadyToShipFragment.class);
-        for (View row : all(list, R.id.layout_root)) {
-            if (row.findViewById(R.id.cb_joinshipment) != null) {
-                row.performClick();
-                break;
-            }
-        }
+        tickFirstPackage();
         TextView quote = list.findViewById(R.id.tv_price);
         app.until("quote", 15000, () -> quote.getText().toString().startsWith("USD"));
         list.findViewById(R.id.btn_ship).performClick();
@@ -137,10 +159,15 @@ public class PackagesTest {
         app.until("discount", 10000, () -> detail.findViewById(R.id.tv_discount).getVisibility() == View.VISIBLE);
         assertTrue(amount(total.getText().toString()) < before);
 
+        double uninsured = amount(total.getText().toString());
+        detail.findViewById(R.id.ll_insurance_layout).performClick();
+        app.until("insured", 10000, () -> amount(total.getText().toString()) > uninsured);
+
         detail.findViewById(R.id.btn_pay).performClick();
         WebviewFragment web = app.waitForFragment(WebviewFragment.class, 10000);
         String url = shadowOf((WebView) web.getView().findViewById(R.id.webview)).getLastLoadedUrl();
-        assertTrue(url, url.contains("PromoCode=SAVE10") && url.contains("PackageIds=") && url.contains("DeliveryAddressId=a033X00000AdrS01AA"));
+        assertTrue(url, url.contains("PromoCode=SAVE10") && url.contains("PackageIds=") && url.contains("DeliveryAddressId=a033X00000AdrS01AA")
+                && url.contains("ShippingInsurance=true"));
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Payment not completed"));
         }
@@ -182,6 +209,84 @@ public class PackagesTest {
 
     }
 
+    /** P4 refusals: no rates for the address offers a rate-quote case that reaches the server; an expired plan offers renewal. */
+    @Test
+    public void shipWithoutRatesOffersCaseAndExpiredPlanOffersRenewal() {
+        AppDriver.SERVER.reset();
+        AppDriver.SERVER.setField("a033X00000AdrS01AA", "Country__c", "North Korea");
+        openMyPackages();
+        app.until("ready list", 20000, () -> app.shows("Wireless headphones"));
+        int cases = count("Home/SendRequestrateemailmobile");
+        tickFirstPackage();
+        app.until("case offer", 15000, () -> dialogTexts().contains(app.current().getString(R.string.ask_case_create)));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        app.until("case sent", 15000, () -> dialogTexts().contains(app.current().getString(R.string.case_create_success)));
+        assertEquals(cases + 1, count("Home/SendRequestrateemailmobile"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        AppDriver.SERVER.setField("a033X00000AdrS01AA", "Country__c", "United Arab Emirates");
+        AppDriver.SERVER.setField("0013X00000SaraHdAA", "SubscriptionExpiryDate__c", LocalDate.now().minusDays(1).toString());
+        CommonAPI.getProfileData(UserSharedPreference.readUserAccountNumber());
+        tickFirstPackage();
+        TextView quote = view(ReadyToShipFragment.class).findViewById(R.id.tv_price);
+        app.until("quote", 15000, () -> quote.getText().toString().startsWith("USD"));
+        view(ReadyToShipFragment.class).findViewById(R.id.btn_ship).performClick();
+        app.until("renew offer", 5000, () -> dialogTexts().contains(app.current().getString(R.string.sub_expired_msg)));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        app.waitForFragment(SubscriptionFragment.class, 10000);
+        assertTrue(app.visibleFragment(ReadyToShipDetailFragment.class) == null);
+        app.until("plans loaded", 10000, () -> !DrawerActivity.isLoading);
+    }
+
+    /** P6: from My packages' join entry, incoming orders: details with invoice, two joined, one split in two. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void joinSplitAndDetailsOfIncomingOrders() {
+        AppDriver.SERVER.reset();
+        app.loginAs("ops@gulf-traders.example", "Gulf#2024");
+        app.click(R.id.myPackages);
+        app.waitForFragment(MyPackagesFragment.class, 10000);
+        app.until("join entry", 5000, () -> app.shows("Join shipment"));
+        toolbarText("Join shipment").performClick();
+        app.waitForFragment(JoinShipmentFragment.class, 10000);
+        app.until("incoming orders", 10000, () -> app.shows("A-4006") && app.shows("A-4007") && app.shows("A-4008"));
+
+        row("A-4006").findViewById(R.id.btn_view_images).performClick();
+        View details = app.waitForFragment(PackageDetailsFragment.class, 10000).getView();
+        assertTrue(app.shows("2 Desk chair") && app.shows("1 Printer paper"));
+        assertEquals(View.GONE, details.findViewById(R.id.btn_shiptoaddress).getVisibility());
+        details.findViewById(R.id.btn_viewinvoice).performClick();
+        app.waitForFragment(PackageImageViewPager.class, 10000).dismiss();
+        app.current().onBackPressed();
+        app.until("back on the list", 5000, () -> app.visibleFragment(PackageDetailsFragment.class) == null && app.shows("A-4007"));
+
+        ((CheckBox) row("A-4007").findViewById(R.id.cb_joinshipment)).performClick();
+        row("A-4008").findViewById(R.id.layout_root).performClick();
+        app.click(R.id.btn_done);
+        app.until("joined order listed", 15000, () -> count("KSKJoinShipment") == 1 && app.shows("A-5001") && !app.shows("A-4007"));
+        assertTrue(app.shows("Toner cartridge") && app.shows("Label printer") && app.shows("A-4006"));
+
+        row("A-4006").findViewById(R.id.btn_split).performClick();
+        View split = app.waitForFragment(SplitShipmentFragment.class, 10000).getView();
+        for (int s = 0; s < 2; s++) {
+            app.click(R.id.tv_add_split);
+            View item = app.waitForFragment(SplitItemFragment.class, 10000).getView();
+            List<View> ups = all(item, R.id.ib_up);
+            ups.get(0).performClick();
+            if (s == 1) ups.get(1).performClick();
+            item.findViewById(R.id.tv_selectAddress).performClick();
+            pickFirst();
+            item.findViewById(R.id.tv_fr_next).performClick();
+            int rows = s + 1;
+            app.until("split listed", 5000, () -> app.visibleFragment(SplitItemFragment.class) == null
+                    && all(split, R.id.tv_title).size() == rows);
+        }
+        split.findViewById(R.id.btnSubmit).performClick();
+        app.until("split orders listed", 15000, () -> count("KSKSplitOrder") == 1 && app.visibleFragment(SplitShipmentFragment.class) == null
+                && app.shows("A-5002") && app.shows("A-5003") && !app.shows("A-4006"));
+        assertTrue(AppDriver.SERVER.record("8013X00000Ord006AA").contains("\"Order_Status__c\":\"Split\""));
+    }
+
     /** P7: the warehouse hubs as cards, an unavailable one marked, a tap copies the field. */
     @Test
     public void warehouseAddressesCopyAField() {
@@ -196,6 +301,57 @@ public class PackagesTest {
         View china = null;
         for (View v : all(cards, R.id.tv_coming_soon)) china = v;
         assertFalse(china == null);
+    }
+
+    /** The upload button's sheet, gallery, a picked PNG, then the crop screen's result. */
+    private void attachGalleryPhoto(View detail) throws Exception {
+        Activity drawer = app.current();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        detail.findViewById(R.id.btn_image_upload).performClick();
+        AppDriver.idle();
+        DialogFragment sheet = (DialogFragment) ((FragmentActivity) drawer).getSupportFragmentManager().findFragmentByTag("User Bottom Sheet");
+        sheet.getDialog().findViewById(R.id.tv_photo_gallery).performClick();
+        AppDriver.idle();
+        File png = new File(drawer.getCacheDir(), "invoice.png");
+        Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.rgb(40, 120, 200));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent picker = shadowOf(drawer).getNextStartedActivityForResult().intent;
+        shadowOf(drawer).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        AppDriver.idle();
+        Intent crop = shadowOf(drawer).getNextStartedActivityForResult().intent;
+        shadowOf(drawer).getNextStartedActivity(); // run here, not by the driver
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        shadowOf(drawer).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        AppDriver.idle();
+    }
+
+    private void tickFirstPackage() {
+        for (View row : all(view(ReadyToShipFragment.class), R.id.layout_root)) {
+            if (row.findViewById(R.id.cb_joinshipment) != null) {
+                row.performClick();
+                return;
+            }
+        }
+    }
+
+    private View toolbarText(String text) {
+        Toolbar toolbar = app.current().findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View c = toolbar.getChildAt(i);
+            if (c instanceof TextView && text.contentEquals(((TextView) c).getText())) return c;
+        }
+        throw new AssertionError("no toolbar entry " + text);
+    }
+
+    /** The join list's row that shows this order number. */
+    private View row(String orderNumber) {
+        for (View id : all(view(JoinShipmentFragment.class), R.id.tv_orderid)) {
+            if (orderNumber.contentEquals(((TextView) id).getText())) return (View) id.getParent().getParent().getParent().getParent();
+        }
+        throw new AssertionError("no row " + orderNumber);
     }
 
     private void openMyPackages() {

@@ -19,6 +19,7 @@ import app.com.boxit4me.activities.DrawerActivity;
 import app.com.boxit4me.activities.ToolbarFragmentEvent;
 import app.com.boxit4me.fragments.home.mypackages.adapter.PackagesTabAdapter;
 import app.com.boxit4me.fragments.home.mypackages.incomming_shipment.IncomingShipingFragment;
+import app.com.boxit4me.fragments.home.mypackages.joinshipment.JoinShipmentFragment;
 import app.com.boxit4me.items.FirebaseHelperFun;
 import app.com.boxit4me.utils.toolbar.MenuItem;
 import app.com.boxit4me.utils.toolbar.MenuItemImgOrStr;
@@ -135,8 +136,17 @@ public class MyPackagesFragment extends ToolbarFragmentEvent {
                 }
             });
 
+            MenuItemImgOrStr joinMenu = new MenuItemImgOrStr(getString(R.string.joinshipment), new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (!DrawerActivity.isLoading) {
+                        Activities.gotoNextFragment(context, JoinShipmentFragment.newInstance());
+                    }
+                }
+            });
+
             ToolbarOp.refresh(getView(), getLifecycleActivity(), getString(R.string.my_packages), null,
-                    ToolbarOp.Theme.Dark, 0, null, addMenu);
+                    ToolbarOp.Theme.Dark, 0, null, joinMenu, addMenu);
         }
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import app.com.boxit4me.R;
 import app.com.boxit4me.activities.Activities;
 import app.com.boxit4me.activities.ToolbarFragment;
+import app.com.boxit4me.fragments.home.mypackages.adapter.PackageImageViewPager;
 import app.com.boxit4me.fragments.home.mypackages.tabfragment.OrdersBO.OrderImage;
 import app.com.boxit4me.fragments.home.mypackages.tabfragment.OrdersBO.OrderItem;
 import app.com.boxit4me.fragments.home.mypackages.tabfragment.OrdersBO.OrdersList;
@@ -186,5 +187,8 @@ public class PackageDetailsFragment extends ToolbarFragment {
     }
 
     public void showImageDialog(int position) {
+        PackageImageViewPager dialogFragment = PackageImageViewPager.newInstance(position, mSlidingObjects);
+        dialogFragment.setStyle(0, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        dialogFragment.show(getFragmentManager(), "MyDialogFragment");
     }
 }

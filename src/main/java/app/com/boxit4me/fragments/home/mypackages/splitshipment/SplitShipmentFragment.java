@@ -365,6 +365,13 @@ public class SplitShipmentFragment extends ToolbarFragment {
         super.onHiddenChanged(hidden);
         this.isHidden = hidden;
         refreshToolbar();
+        // Back from SplitItemFragment, the shared list may hold a new or edited split.
+        if (!hidden) {
+            if (itemsAdapter != null)
+                itemsAdapter.notifyDataSetChanged();
+            else
+                setUpItemsRecycler(Constants.SPLIT_ITEMS_LIST);
+        }
     }
 
     /**
