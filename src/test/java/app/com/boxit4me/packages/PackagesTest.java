@@ -178,6 +178,7 @@ public class PackagesTest {
     public void announceIncomingShipment() {
         AppDriver.SERVER.reset();
         openMyPackages();
+        app.until("packages loaded", 10000, () -> !DrawerActivity.isLoading);
         Toolbar toolbar = app.current().findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             View c = toolbar.getChildAt(i);
@@ -246,7 +247,7 @@ public class PackagesTest {
         app.loginAs("ops@gulf-traders.example", "Gulf#2024");
         app.click(R.id.myPackages);
         app.waitForFragment(MyPackagesFragment.class, 10000);
-        app.until("join entry", 5000, () -> app.shows("Join shipment"));
+        app.until("join entry, packages loaded", 10000, () -> app.shows("Join shipment") && !DrawerActivity.isLoading);
         toolbarText("Join shipment").performClick();
         app.waitForFragment(JoinShipmentFragment.class, 10000);
         app.until("incoming orders", 10000, () -> app.shows("A-4006") && app.shows("A-4007") && app.shows("A-4008"));
