@@ -70,6 +70,9 @@ import app.com.boxit4me.fragments.home.mypackages.tabfragment.detailfragment.Rea
 import app.com.boxit4me.fragments.home.track.slidercontent.ImagesViewPager;
 import app.com.boxit4me.fragments.subscription.SubscriptionFragment;
 import app.com.boxit4me.loopj.CommonAPI;
+import app.com.boxit4me.items.profileBO.ProfileDetailBO;
+import app.com.boxit4me.utils.sharedprefs.KeysSharedPrefs;
+import app.com.boxit4me.utils.sharedprefs.ObjectSharedPreference;
 import app.com.boxit4me.utils.sharedprefs.UserSharedPreference;
 
 /** Packages and shipping jobs P1-P7, each from the log-in screen through the app's own taps. */
@@ -226,8 +229,11 @@ public class PackagesTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         AppDriver.SERVER.setField("a033X00000AdrS01AA", "Country__c", "United Arab Emirates");
-        AppDriver.SERVER.setField("0013X00000SaraHdAA", "SubscriptionExpiryDate__c", LocalDate.now().minusDays(1).toString());
+        String expired = LocalDate.now().minusDays(1).toString();
+        AppDriver.SERVER.setField("0013X00000SaraHdAA", "SubscriptionExpiryDate__c", expired);
         CommonAPI.getProfileData(UserSharedPreference.readUserAccountNumber());
+        app.until("profile refreshed", 10000, () -> expired.equals(ObjectSharedPreference.getObject(ProfileDetailBO.class,
+                KeysSharedPrefs.USER_INFO_KEY).getProfileResponse().getCurrentAccount().getSubscriptionExpiryDate()));
         tickFirstPackage();
         TextView quote = view(ReadyToShipFragment.class).findViewById(R.id.tv_price);
         app.until("quote", 15000, () -> quote.getText().toString().startsWith("USD"));
