@@ -139,6 +139,8 @@ public final class StandInServer {
             LOG.log(Level.WARNING, "handler failed for " + (req == null ? ex.getRequestURI() : req), e);
             reply = Reply.json(500, Apex.fail(500, "Internal error: " + e));
         }
+        // Logged before the answer goes out, so a client that has the answer finds it in the log.
+        if (req != null) store.log(req.method + " " + req.host + req.rawPath + " -> " + reply.status);
         try {
             reply.send(ex);
         } catch (Exception e) {
@@ -146,7 +148,6 @@ public final class StandInServer {
         } finally {
             ex.close();
         }
-        if (req != null) store.log(req.method + " " + req.host + req.rawPath + " -> " + reply.status);
     }
 
     private Reply route(Req req) {

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
+import java.util.function.BooleanSupplier;
 
 import app.com.boxit4me.AppDriver;
 import app.com.boxit4me.R;
@@ -57,8 +58,8 @@ public class StartRoutingTest {
 
         // A newer patch version: optional update, continue offered.
         AppDriver.SERVER.setConfig("appLatestVersion", "2.9.60");
-        app.start(splash);
-        app.until("update flagged", 30000, () -> app.current() instanceof UpdateActivity);
+        startOnceChecked(app, splash, UserSharedPreference::readIsUpdateAvailable);
+        app.waitFor(UpdateActivity.class, 30000);
         assertEquals(View.VISIBLE, app.current().findViewById(R.id.btn_continue).getVisibility());
         app.click(R.id.btn_update);
         Intent store = shadowOf(app.current()).getNextStartedActivity();
@@ -70,8 +71,19 @@ public class StartRoutingTest {
 
         // A newer minor version is mandatory: no continue.
         AppDriver.SERVER.setConfig("appLatestVersion", "2.10.0");
-        app.start(splash);
+        startOnceChecked(app, splash, UserSharedPreference::readIsMandatoryUpdate);
         app.until("mandatory update", 30000, () -> app.current() instanceof UpdateActivity
                 && app.current().findViewById(R.id.btn_continue).getVisibility() == View.GONE);
+    }
+
+    /**
+     * The splash reads the flags that an earlier version check stored, while its own check runs in
+     * the background: start it, wait until it has routed and its check has stored the flag, then
+     * start it again.
+     */
+    private static void startOnceChecked(AppDriver app, Intent splash, BooleanSupplier stored) {
+        app.start(splash);
+        app.until("version check stored", 30000, () -> stored.getAsBoolean() && !(app.current() instanceof SplashActivity));
+        app.start(splash);
     }
 }

@@ -27,12 +27,13 @@ import app.com.boxit4me.fragments.home.aboutandhelp.faqs.FaqFragment;
 public class LanguageAndCodesTest {
 
     private static void chooseLanguage(AppDriver app, int which) {
+        android.app.Activity old = app.current();
         AboutAndHelpTest.drawer(app, R.id.nav_language);
         DialogFragment d = (DialogFragment) ((FragmentActivity) app.current()).getSupportFragmentManager()
                 .findFragmentByTag(LanguageDialog.class.getSimpleName());
         d.requireView().findViewById(which).performClick();
         AppDriver.idle();
-        app.followRecreated();
+        app.until("app recreated", 20000, () -> app.followRecreated() != old);
     }
 
     @Test

@@ -98,6 +98,7 @@ public class SubscriptionTest {
         app.type(R.id.etModalCoupon, "NOSUCHCODE");
         app.click(R.id.redeemPromoCodeButton);
         app.until("refusal", 10000, () -> Dialogs.shows("Invalid coupon code."));
+        Dialogs.latest().dismiss();
         app.type(R.id.etModalCoupon, "YEARLY20");
         app.click(R.id.redeemPromoCodeButton);
         app.until("refusal", 10000, () -> Dialogs.shows(app.current().getString(R.string.error_invalid_coupon)));

@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+
 import app.com.boxit4me.AppDriver;
 import app.com.boxit4me.R;
 import app.com.boxit4me.fragments.WebviewFragment;
@@ -51,6 +53,9 @@ public class WalletTest {
         AppDriver.idle();
 
         app.type(R.id.otherAmountEditText, "20");
+        // Without its payment methods the wallet skips the sheet and opens the default page.
+        WalletFragment wallet = app.waitForFragment(WalletFragment.class, 5000);
+        app.until("payment methods", 10000, () -> paymentMethodsOf(wallet) != null);
         app.click(R.id.addWalletPayButton);
         PaymentBottomSheet sheet = (PaymentBottomSheet) ((AppCompatActivity) app.current()).getSupportFragmentManager()
                 .findFragmentByTag("PaymentBottomSheet");
@@ -66,6 +71,16 @@ public class WalletTest {
         WebviewFragment page = app.waitForFragment(WebviewFragment.class, 5000);
         String url = shadowOf((WebView) page.requireView().findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://shop.example/Wallet/PaypalMobilePayment?Price=20.00&AccountNumber=100101&EmailAddress=sara.haddad@example.com&Bankpromo=WALLETBONUS&AccountId="));
+    }
+
+    private static Object paymentMethodsOf(WalletFragment wallet) {
+        try {
+            Field f = WalletFragment.class.getDeclaredField("apiData");
+            f.setAccessible(true);
+            return f.get(wallet);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

@@ -1,6 +1,5 @@
 package app.com.boxit4me.home;
 
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -31,8 +30,7 @@ public class ChatTest {
 
         // Home's chat button: the availability check says no agent, so the app answers itself.
         app.click(R.id.fab_chat);
-        assertTrue(HomeDashboardTest.dialogTexts().contains(noAgents));
-        ShadowDialog.getLatestDialog().dismiss();
+        expectNoAgentsDialog(noAgents);
 
         // The chat screen starts a session; it ends with no agent and the listener tells the user.
         app.click(R.id.nav_bottom_chat);
@@ -47,9 +45,10 @@ public class ChatTest {
         expectNoAgentsDialog(noAgents);
 
         // UserPreferencesActivity's chat button.
+        ShadowDialog.reset();
         app.start(new Intent(RuntimeEnvironment.getApplication(), UserPreferencesActivity.class));
         app.click(R.id.fab_chat);
-        assertTrue(HomeDashboardTest.dialogTexts().contains(noAgents));
+        expectNoAgentsDialog(noAgents);
     }
 
     private void expectNoAgentsDialog(String noAgents) {

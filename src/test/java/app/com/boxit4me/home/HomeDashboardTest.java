@@ -71,13 +71,13 @@ public class HomeDashboardTest {
                 && ObjectSharedPreference.getObject(AS_ResponseBO.class, KeysSharedPrefs.ACCOUNT_SETTINGS_KEY) != null
                 && !"0".equals(UserSharedPreference.readInsuranceThreshold()));
         assertEquals("100", UserSharedPreference.readInsuranceThreshold());
+        app.until("device registered", 20000, () -> String.join("\n", AppDriver.SERVER.records("devices"))
+                .contains("\"DeviceId\":\"robolectric-device-h1\""));
         String calls = String.join("\n", AppDriver.SERVER.requests());
         for (String endpoint : new String[]{"KSKGetCarierPanel", "KSKGetHubDetails", "KSKGetInsuranceThresholdV1",
                 "KSKGetAccountSettings", "KSKRegisterUserDevice"}) {
             assertTrue(endpoint, calls.matches("(?s).*" + endpoint + "\\S* -> 200.*"));
         }
-        app.until("device registered", 20000, () -> String.join("\n", AppDriver.SERVER.records("devices"))
-                .contains("\"DeviceId\":\"robolectric-device-h1\""));
 
         // Each tile opens its screen and back returns home.
         Object[][] tiles = {{R.id.byForMe, Buy4meTabs.class}, {R.id.track, TrackFragment.class},

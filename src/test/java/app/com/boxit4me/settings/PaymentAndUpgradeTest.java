@@ -32,6 +32,8 @@ public class PaymentAndUpgradeTest {
         app.loginAs("sara.haddad@example.com", "Sara#2024");
         app.click(R.id.settings);
         app.waitForFragment(AccountSettingsFragment.class, 10000);
+        // The screen applies the cached account settings (and wires its buttons) only when they are there.
+        app.until("account settings cached", 10000, () -> ObjectSharedPreference.getObject(AS_ResponseBO.class, KeysSharedPrefs.ACCOUNT_SETTINGS_KEY) != null);
         app.click(R.id.tv_paymentsettings);
         app.waitForFragment(PaymentSettingsFragment.class, 10000);
         assertEquals(View.VISIBLE, app.current().findViewById(R.id.btn_update_card_info).getVisibility());
