@@ -36,6 +36,7 @@ public final class AppDriver {
 
     public AppDriver() {
         StandInServer.start(); // this sandbox's server listens (see StandInServer.start)
+        app.com.boxit4me.utils.sharedprefs.UserSharedPreference.saveIsTourVisited(true); // the first-start tour is FirstScreensTest's
     }
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 

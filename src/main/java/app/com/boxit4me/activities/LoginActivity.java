@@ -279,7 +279,9 @@ public class LoginActivity extends BaseActivity {
 
                                 CommonAPI.getAccountSettings(context);
 
-                                if (mCurrentAccount.isPremiumMembership() && !mCurrentAccount.isSubscriptionPaid())
+                                if (!mCurrentAccount.isVerified())
+                                    gotoPinEntry(mCurrentAccount);
+                                else if (mCurrentAccount.isPremiumMembership() && !mCurrentAccount.isSubscriptionPaid())
                                     gotoSubscription();
                                 else {
                                     gotoHome(mCurrentAccount);
@@ -297,6 +299,15 @@ public class LoginActivity extends BaseActivity {
 
     private void gotoSubscription() {
         Intent intent = new Intent(this, ChooseSubscriptionActivity.class);
+        startActivity(intent);
+        finish();
+    }
+
+    private void gotoPinEntry(CurrentAccount mUser) {
+        Intent intent = new Intent(this, PinEntryActivity.class);
+        intent.putExtra("Phone", mUser.getPhone());
+        intent.putExtra("userName", mUser.getAccountUserNameC());
+        intent.putExtra("from", TAG);
         startActivity(intent);
         finish();
     }

@@ -1,5 +1,6 @@
 package app.com.boxit4me.account;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,12 +19,14 @@ import app.com.boxit4me.AppDriver;
 import app.com.boxit4me.R;
 import app.com.boxit4me.activities.LoginActivity;
 import app.com.boxit4me.activities.TourActivity;
+import app.com.boxit4me.activities.signup.SelectUserActivity;
 import app.com.boxit4me.activities.signup.UserPreferencesActivity;
 import app.com.boxit4me.fragments.home.myaddresses.ShoppingAddressesFragment;
+import app.com.boxit4me.utils.sharedprefs.UserSharedPreference;
 
 /**
- * A11 user preferences and the app tour. Nothing in the app starts them, so each is started with
- * the extras it reads.
+ * A11 user preferences and the app tour. Nothing in the app starts the user preferences, so they
+ * are started with the extras they read; the tour shows on the first start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstScreensTest {
@@ -39,9 +42,11 @@ public class FirstScreensTest {
     }
 
     @Test
-    public void tourStepsThroughItsEightImagesAndCloses() {
+    public void tourShowsOnceOnTheFirstStartStepsThroughItsEightImagesAndCloses() {
         AppDriver app = new AppDriver();
-        TourActivity tour = (TourActivity) app.start(new Intent(RuntimeEnvironment.getApplication(), TourActivity.class));
+        UserSharedPreference.saveIsTourVisited(false); // a new install
+        app.launch();
+        TourActivity tour = app.waitFor(TourActivity.class, 30000);
         ImageView image = tour.findViewById(R.id.iv_tour);
         Set<Integer> shown = new HashSet<>();
         for (int i = 0; i < 8; i++) {
@@ -50,5 +55,10 @@ public class FirstScreensTest {
             app.click(R.id.iv_tour);
         }
         assertTrue(shown.size() == 8 && tour.isFinishing());
+        assertTrue(UserSharedPreference.readIsTourVisited());
+
+        app.launch();
+        app.waitFor(SelectUserActivity.class, 30000);
+        assertNull(shadowOf(app.current()).peekNextStartedActivity());
     }
 }

@@ -3,7 +3,6 @@ package app.com.boxit4me.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.Button;
 
 import com.google.gson.JsonObject;
@@ -12,20 +11,18 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import app.com.boxit4me.AppDriver;
 import app.com.boxit4me.R;
 import app.com.boxit4me.activities.ChangeNumberActivity;
+import app.com.boxit4me.activities.LoginActivity;
 import app.com.boxit4me.activities.PinEntryActivity;
 import app.com.boxit4me.activities.signup.ChooseSubscriptionActivity;
+import app.com.boxit4me.activities.signup.SelectUserActivity;
 
-/**
- * A8 verify the phone with a PIN, change the number. Nothing in the app starts PinEntryActivity,
- * so it is started with the extras it reads.
- */
+/** A8 verify the phone with a PIN after logging in with an unverified phone, change the number. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneVerifyTest {
 
@@ -40,14 +37,19 @@ public class PhoneVerifyTest {
     }
 
     @Test
-    public void pinFromTheSmsVerifiesThePhoneAWrongOneIsRefusedAndANewNumberGetsANewCode() {
+    public void unverifiedPhoneGetsThePinScreenOnLoginItsSmsPinVerifiesAWrongOneIsRefusedAndANewNumberGetsANewCode() {
         AppDriver.SERVER.reset();
         AppDriver app = new AppDriver();
-        Intent pin = new Intent(RuntimeEnvironment.getApplication(), PinEntryActivity.class)
-                .putExtra("Phone", "+965-60012345").putExtra("userName", "lina.saleh@example.com").putExtra("from", "SignUp");
-        PinEntryActivity first = (PinEntryActivity) app.start(pin);
-        app.until("sms sent", 20000, () -> lastCodeTo("96560012345") != null);
-        String code = lastCodeTo("96560012345");
+        app.launch();
+        app.waitFor(SelectUserActivity.class, 30000);
+        app.click(R.id.btn_login);
+        app.waitFor(LoginActivity.class, 10000);
+        app.type(R.id.et_email, "yousef.amin@example.com");
+        app.type(R.id.et_password, "Yousef#2024");
+        app.click(R.id.btn_login);
+        PinEntryActivity first = app.waitFor(PinEntryActivity.class, 30000);
+        app.until("sms sent", 20000, () -> lastCodeTo("96560054321") != null);
+        String code = lastCodeTo("96560054321");
 
         app.type(R.id.et_code_input, code.equals("1234") ? "4321" : "1234");
         app.click(R.id.btn_submit);
@@ -66,8 +68,8 @@ public class PhoneVerifyTest {
         assertTrue(((Button) second.findViewById(R.id.btn_submit)).isEnabled());
         app.click(R.id.btn_submit);
         app.waitFor(ChooseSubscriptionActivity.class, 20000);
-        JsonObject lina = JsonParser.parseString(AppDriver.SERVER.record("0013X00000LinaSlAA")).getAsJsonObject();
-        assertTrue(lina.get("Is_Phone_Verified__c").getAsBoolean());
-        assertEquals("+965-60099887", lina.get("Phone").getAsString());
+        JsonObject yousef = JsonParser.parseString(AppDriver.SERVER.record("0013X00000YusfAmAA")).getAsJsonObject();
+        assertTrue(yousef.get("Is_Phone_Verified__c").getAsBoolean());
+        assertEquals("+965-60099887", yousef.get("Phone").getAsString());
     }
 }

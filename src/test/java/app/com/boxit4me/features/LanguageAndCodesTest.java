@@ -69,5 +69,8 @@ public class LanguageAndCodesTest {
         assertTrue(Dialogs.texts().toString(), Dialogs.shows("United Arab Emirates") && Dialogs.shows("+971"));
         Dialogs.pick("United Kingdom");
         assertEquals("+44", ((TextView) app.current().findViewById(R.id.et_country_code)).getText().toString());
+        app.click(R.id.et_country_code);
+        Dialogs.pick("Kuwait");
+        assertEquals("+965", ((TextView) app.current().findViewById(R.id.et_country_code)).getText().toString());
     }
 }

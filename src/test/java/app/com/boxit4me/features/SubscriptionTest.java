@@ -23,6 +23,7 @@ import java.util.List;
 
 import app.com.boxit4me.AppDriver;
 import app.com.boxit4me.R;
+import app.com.boxit4me.activities.DrawerActivity;
 import app.com.boxit4me.activities.signup.ChooseSubscriptionActivity;
 import app.com.boxit4me.fragments.WebviewFragment;
 import app.com.boxit4me.fragments.home.accountsettings.UpgradeAccountFragment;
@@ -84,6 +85,18 @@ public class SubscriptionTest {
         app.click(R.id.btn_paypal);
         String paypal = payPage(app);
         assertTrue(paypal, paypal.startsWith("https://www.parcelportal.example/Membership/PaypalMobilePayment?Price=5.99&"));
+
+        // Monthly made free by a coupon is marked at once, and the next start stays logged in
+        app.current().onBackPressed();
+        list = plans(app);
+        Taps.row(list, 1);
+        app.type(R.id.etModalCoupon, "MONTHFREE");
+        app.click(R.id.redeemPromoCodeButton);
+        app.until("discount", 10000, () -> app.current().findViewById(R.id.btnPay).getVisibility() == View.VISIBLE);
+        app.click(R.id.btnPay);
+        app.waitFor(DrawerActivity.class, 15000);
+        app.launch();
+        app.waitFor(DrawerActivity.class, 30000);
     }
 
     @Test

@@ -8,13 +8,14 @@ import app.com.boxit4me.R;
 import app.com.boxit4me.activities.BaseActivity;
 import app.com.boxit4me.activities.LoginActivity;
 import app.com.boxit4me.activities.SignUpActivity;
+import app.com.boxit4me.activities.TourActivity;
 import app.com.boxit4me.fragments.LanguageDialog;
 import app.com.boxit4me.utils.LocaleManager;
 import app.com.boxit4me.utils.sharedprefs.UserSharedPreference;
 
 /**
  * First screen for a user who is not logged in: log in or sign up. On the very first launch the
- * language dialog is offered once.
+ * language dialog is offered once, and the app tour shown once.
  */
 public class SelectUserActivity extends BaseActivity {
 
@@ -35,6 +36,10 @@ public class SelectUserActivity extends BaseActivity {
 
         if (savedInstanceState == null && UserSharedPreference.readFirstTime()) {
             LanguageDialog.newInstance(null).show(getSupportFragmentManager(), LanguageDialog.class.getSimpleName());
+        }
+        if (!UserSharedPreference.readIsTourVisited()) {
+            UserSharedPreference.saveIsTourVisited(true);
+            startActivity(new Intent(this, TourActivity.class));
         }
     }
 }

@@ -581,6 +581,7 @@ public class SubscriptionFragment extends ToolbarFragment {
                                             getSubscriptions();
                                         else {
                                             if (parentIsNotDrawer) {
+                                                UserSharedPreference.saveIsUserLoggedIn(true);
                                                 Intent intent = new Intent(context, DrawerActivity.class);
                                                 intent.putExtra("UserType", 0);
                                                 intent.putExtra("PackageType", 2);
