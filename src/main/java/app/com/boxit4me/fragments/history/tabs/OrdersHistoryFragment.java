@@ -164,6 +164,7 @@ public class OrdersHistoryFragment extends ToolbarFragmentEvent implements TextW
      */
     public void filter(String text) {
         itemsList.clear();
+        showNoResult(false);
         // An empty query restores every order from the snapshot taken in setUpRecycler.
         if (text.isEmpty()) {
             itemsList.addAll(itemsListCopy);

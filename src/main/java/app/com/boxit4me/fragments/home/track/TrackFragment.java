@@ -162,6 +162,7 @@ public class TrackFragment extends ToolbarFragmentEvent implements TextWatcher {
      */
     public void filter(String text) {
         itemsList.clear();
+        showNoResult(false);
         if (text.isEmpty()) {
             itemsList.addAll(itemsListCopy);
         } else {
