@@ -78,7 +78,7 @@ final class Orders {
         return out;
     }
 
-    /** One entry of OrdersList (history): orderMain, orderItems, orderImages, AddressDetails. */
+    /** One entry of OrdersList (history): orderMain (with its delivery address as text), orderItems, orderImages, AddressDetails. */
     static JsonObject ordersList(Store store, JsonObject order) {
         JsonArray items = new JsonArray();
         for (JsonObject it : items(order)) {
@@ -102,7 +102,12 @@ final class Orders {
             images.add(Json.obj("Id", Json.str(order, "Id") + "I" + i++, "Image__c", Png.base64(color), "OrderId__c", Json.str(order, "Id")));
         }
         JsonObject address = store.byId("addresses", Json.str(order, "Delivery_Address_Id__c"));
-        return Json.obj("orderMain", main(order), "orderItems", items, "orderImages", images,
+        JsonObject main = main(order);
+        if (address != null) {
+            Json.put(main, "DeliveryAddress__c", Json.str(address, "Address__c") + ", " + Json.str(address, "City__c")
+                    + ", " + Json.str(address, "Country__c"));
+        }
+        return Json.obj("orderMain", main, "orderItems", items, "orderImages", images,
                 "AddressDetails", address == null ? null : Json.pub(address));
     }
 

@@ -131,6 +131,10 @@ public class TrackJobsTest {
         back();
         app.type(R.id.et_search, "nothing-like-this");
         app.until("no result", 5000, () -> fragmentShows(TrackFragment.class, "No items"));
+
+        // A matching search after it lists its rows again.
+        app.type(R.id.et_search, "74892");
+        app.until("rows after no result", 5000, () -> fragmentShows(TrackFragment.class, "A-4001"));
     }
 
     @Test
@@ -151,6 +155,9 @@ public class TrackJobsTest {
         assertTrue(shown, shown.contains("794612345678"));
         assertTrue(shown, shown.contains("Shipped"));
         assertTrue(shown, shown.contains("55.1"));
+        // Every item and the order's delivery address.
+        assertTrue(shown, shown.contains("1 Kitchen scale\n1 Yoga mat\n2 Vitamins"));
+        assertTrue(shown, shown.contains("Office 804, Tower B, Abu Dhabi, United Arab Emirates"));
         // Three photos in the pager, with the dots indicator.
         ViewPager pager = summary.getView().findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
@@ -163,6 +170,9 @@ public class TrackJobsTest {
         long trackingCalls = requestsTo("/SF/GetTracking");
         summary.getView().findViewById(R.id.btn_track).performClick();
         app.until("tracking lookup", 10000, () -> requestsTo("/SF/GetTracking") == trackingCalls + 1);
+        // The lookup answers for this order's carrier and number, shown as its own carrier events.
+        app.until("order's events", 10000, () -> fragmentShows(TrackDetailsFragment.class, "Departed FedEx hub"));
+        assertTrue(fragmentShows(TrackDetailsFragment.class, "794612345678"));
     }
 
     @Test
@@ -175,6 +185,8 @@ public class TrackJobsTest {
                 && fragmentShows(OrdersHistoryFragment.class, "A-4003"));
 
         View page = app.visibleFragment(OrdersHistoryFragment.class).getView();
+        ((TextView) page.findViewById(R.id.et_search)).setText("nothing-like-this");
+        app.until("no orders", 5000, () -> fragmentShows(OrdersHistoryFragment.class, "No orders"));
         ((TextView) page.findViewById(R.id.et_search)).setText("7946");
         page.findViewById(R.id.btn_track).performClick();
         app.until("filtered", 5000, () -> !fragmentShows(OrdersHistoryFragment.class, "A-4001"));

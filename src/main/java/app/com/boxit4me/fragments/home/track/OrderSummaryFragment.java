@@ -149,9 +149,9 @@ public class OrderSummaryFragment extends ToolbarFragment {
                     item = orderDetails.getOrderItems().get(i);
                     productTypeLabel = item.getQuantityC() + " " + item.getItemNameC();
 
-                    // setText replaces the text on every pass, so the view ends up holding the
-                    // label of the last item only, e.g. "2 Shoes" plus a newline.
-                    tvShippinhPackage.setText(String.format("%s\n", productTypeLabel));
+                    // Each pass appends one item's label on its own line, e.g. "2 Shoes" plus a
+                    // newline, so every item of the order is listed.
+                    tvShippinhPackage.append(String.format("%s\n", productTypeLabel));
                     totalWeight = totalWeight + item.getWeightC();
                 }
 
@@ -232,21 +232,21 @@ public class OrderSummaryFragment extends ToolbarFragment {
         }
     }
 
-//for dummy tracking
     @OnClick(R.id.btn_track)
     public void onTrackClicked() {
         getTrackingDetails();
     }
 
     /**
-     * Sends fixed Carrier and TrackingNumber values, not ones taken from this order. The loader
-     * shown here is hidden in both callbacks, but only while the fragment is still attached.
+     * Sends this order's carrier and tracking number, and shows the answer in TrackDetailsFragment.
+     * The loader shown here is hidden in both callbacks, but only while the fragment is still
+     * attached.
      */
     private void getTrackingDetails() {
         Activities.showLoader(context);
         RequestParams params = new RequestParams();
-        params.put("Carrier", "Amazon");
-        params.put("TrackingNumber", "12345");
+        params.put("Carrier", orderDetails.getOrderMain().getServiceProvider());
+        params.put("TrackingNumber", orderDetails.getOrderMain().getTrackingCodeC());
         RestClient.getWithAbsoluteUrl("https://www.parcel-forwarder.example/SF/GetTracking", params, new TextHttpResponseHandler() {
 
             @Override
@@ -273,16 +273,21 @@ public class OrderSummaryFragment extends ToolbarFragment {
                 Log.e(TAG, "onSuccess: " + statusCode);
                 Activities.hideLoader(context);
                 ResponseParser response = new ResponseParser(responseString);
-                // A parsed TrackingDetailsBO is only checked for null. Parse errors are printed
-                // and otherwise ignored.
+                // An answer without a result shows a toast. Parse errors are printed and otherwise
+                // ignored.
                 if (response.isFailed()) {
                     AlertOP.showAlert(context, null, getString(R.string.error_invalid_email_or_pass));
                 } else {
                     try {
                         JSONObject jsonObject = new JSONObject(responseString);
                         TrackingDetailsBO detailsBO=new Gson().fromJson(jsonObject.toString(),TrackingDetailsBO.class);
-                        if(detailsBO==null){
+                        if(detailsBO==null || detailsBO.getResult()==null){
                             Toast.makeText(context,"No Tracking record found",Toast.LENGTH_LONG).show();
+                        } else {
+                            TrackDetailsFragment trackDetails = TrackDetailsFragment.newInstance(tvAddress.getText().toString(),
+                                    orderDetails.getOrderMain().getTrackingCodeC(), orderDetails.getOrderMain().getServiceProvider());
+                            trackDetails.trackingDetails = detailsBO.getResult();
+                            Activities.addNewFragment(context, trackDetails);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

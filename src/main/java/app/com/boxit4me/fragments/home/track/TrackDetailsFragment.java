@@ -57,8 +57,8 @@ import org.json.JSONObject;
 
 /**
  * Shows one shipment's tracking as a three-step status header and a RecyclerView of event groups.
- * The data comes either from a consolidated status list passed in the arguments or from a tracking
- * request made once the view exists.
+ * The data comes from a consolidated status list passed in the arguments, from a tracking answer
+ * the caller puts in trackingDetails, or from a tracking request made once the view exists.
  */
 public class TrackDetailsFragment extends ToolbarFragmentEvent {
 
@@ -206,6 +206,11 @@ public class TrackDetailsFragment extends ToolbarFragmentEvent {
         initView();
         if (this.isConsolidated && this.trackingStatusList != null) {
             setConsolidatedShipmentEvents(this.trackingStatusList);
+        } else if (this.trackingDetails != null && this.trackingDetails.getTrackingHistory() != null
+                && !this.trackingDetails.getTrackingHistory().isEmpty()) {
+            // A tracking answer handed over by the caller shows without asking the carrier again.
+            setShippingStatus(this.trackingDetails.getTrackingStatus() == null ? "" : this.trackingDetails.getTrackingStatus().getStatus());
+            setShipmentEvents(this.trackingDetails.getTrackingHistory());
         } else {
             getTrackDetails();
         }

@@ -88,6 +88,13 @@ public class OrderMain implements Parcelable {
     @SerializedName("Type")
     @Expose
     public String type;
+    @SerializedName("Service_Providers__c")
+    @Expose
+    public String serviceProvidersC;
+
+    public String getServiceProvider() {
+        return serviceProvidersC;
+    }
 
     public String getActionRequiredType() {
         return actionRequiredType;
