@@ -66,6 +66,22 @@ public class WalletTest {
         WebviewFragment page = app.waitForFragment(WebviewFragment.class, 5000);
         String url = shadowOf((WebView) page.requireView().findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://shop.example/Wallet/PaypalMobilePayment?Price=20.00&AccountNumber=100101&EmailAddress=sara.haddad@example.com&Bankpromo=WALLETBONUS&AccountId="));
+
+        // an offer's own Pay: the sheet lists the options for its payable amount, the card page gets that amount
+        app.current().onBackPressed();
+        app.waitForFragment(WalletFragment.class, 5000);
+        offers.scrollToPosition(2);
+        app.until("third offer", 5000, () -> offers.findViewHolderForAdapterPosition(2) != null);
+        offers.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.walletOfferPayButton).performClick();
+        app.until("offer's options", 5000, () -> app.visibleFragment(PaymentBottomSheet.class) != null
+                && ((RecyclerView) app.visibleFragment(PaymentBottomSheet.class).requireView().findViewById(R.id.paymentOptionsRecyclerView)).getChildCount() == 3);
+        RecyclerView offerOptions = app.visibleFragment(PaymentBottomSheet.class).requireView().findViewById(R.id.paymentOptionsRecyclerView);
+        assertEquals("Credit Card", ((TextView) offerOptions.getChildAt(1).findViewById(R.id.paymentItemTv)).getText().toString());
+        offerOptions.getChildAt(1).performClick();
+        app.until("offer's payment page", 5000, () -> app.visibleFragment(WebviewFragment.class) != null && app.visibleFragment(WebviewFragment.class) != page);
+        WebView offerPage = app.visibleFragment(WebviewFragment.class).requireView().findViewById(R.id.webview);
+        assertEquals("https://shop.example/Wallet/TelrCCAMobilePayment?Price=250.00&AccountNumber=100101&EmailAddress=sara.haddad@example.com&Bankpromo=",
+                shadowOf(offerPage).getLastLoadedUrl());
     }
 
     @Test

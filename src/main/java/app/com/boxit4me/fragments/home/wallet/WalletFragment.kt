@@ -116,10 +116,18 @@ class WalletFragment : ToolbarFragment(), ButtonClickDelegate {
     }
 
     /**
-     * Remembers the position of the selected wallet offer
+     * Pays the wallet offer at this position: the payment options for its payable amount, and the
+     * option picked opens the payment page with that amount
      */
     override fun onButtonClick(position: Int) {
+        val payableAmount = adapter?.getList()?.getOrNull(position)?.getPayableAmount() ?: return
         offerSelectedPosition = position
+        val apiData = apiData?.getPaymentOptions(payableAmount)
+        if (!apiData.isNullOrEmpty()) {
+            PaymentBottomSheet.newInstance(apiData).show((context as AppCompatActivity).supportFragmentManager, "PaymentBottomSheet")
+        } else {
+            showPaymentWebView(defaultPaymentOption)
+        }
     }
 
     private fun clickListeners() {
