@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +39,8 @@ public class CalculatorTest {
     public void weightToACountryListsEachCarriersRate() {
         AppDriver app = openCalculator();
         assertEquals("United States", text(app, R.id.tv_countryfrom));
+        Spinner distance = app.current().findViewById(R.id.spDistanceUnit);
+        assertEquals("CM, IN", distance.getAdapter().getItem(0) + ", " + distance.getAdapter().getItem(1));
         app.click(R.id.tv_countryto);
         Dialogs.pick("Germany");
         app.type(R.id.et_weightValue, "3");
