@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -241,6 +243,27 @@ public class Buy4meTest {
         app.until("canceled", 10000, () -> AppDriver.SERVER.record("a0B3X00000B4m001AA").contains("\"Status__c\":\"Cancel\""));
         app.until("row gone", 5000, () -> names(ready).equals(List.of("Vitamin D3 (90 caps)")));
         assertTrue(AppDriver.SERVER.requests().stream().anyMatch(r -> r.contains("KSKUpdateBuy4MeRequest")));
+
+        // pulled again, the list holds the only request left: it cancels and leaves "No results"
+        List<?> shown = ((RecyclerViewListAdapter<?>) list(ready).getAdapter()).getList();
+        SwipeRefreshLayout swipe = ready.requireView().findViewById(R.id.rv_swipe_refresh);
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(swipe)).onRefresh();
+        app.until("reloaded", 10000, () -> ((RecyclerViewListAdapter<?>) list(ready).getAdapter()).getList() != shown);
+        rowWith(ready, "Vitamin D3 (90 caps)").findViewById(R.id.actionMoreImage).performClick();
+        AppDriver.idle();
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        items = (ListView) (popup instanceof ListView ? popup : ((ViewGroup) popup).getChildAt(0));
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        AppDriver.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.until("only one canceled", 10000, () -> AppDriver.SERVER.record("a0B3X00000B4m002AA").contains("\"Status__c\":\"Cancel\""));
+        TabLayout strip = fragment(Buy4meTabs.class).requireView().findViewById(R.id.result_tabs);
+        app.until("no results", 5000, () -> names(ready).isEmpty() && "Ready to pay".contentEquals(strip.getTabAt(0).getText())
+                && ready.requireView().findViewById(R.id.tv_swipe_refresh).getVisibility() == View.VISIBLE);
+        assertTrue(app.shows(app.current().getString(R.string.no_results)));
     }
 
     @Test

@@ -18,7 +18,9 @@ import java.util.List;
  * (bindView), view types and ids to subclasses. A row tap goes to the OnViewHolderClick, if one is
  * given, with the row's position.
  * <p>
- * addAll shows the given list itself (not a copy), so removeItem and removeAll change that list.
+ * addAll shows the given list itself (not a copy) when it is an ArrayList, so removeItem and
+ * removeAll change that list; any other list (such as Kotlin's read-only results) is copied so
+ * that its rows can be removed.
  */
 public abstract class RecyclerViewListAdapter<T> extends RecyclerView.Adapter<RecyclerViewListAdapter.RecyclerviewViewHolder> {
 
@@ -81,7 +83,7 @@ public abstract class RecyclerViewListAdapter<T> extends RecyclerView.Adapter<Re
      * Shows items in place of the current rows.
      */
     public void addAll(List<T> items) {
-        list = items != null ? items : new ArrayList<>();
+        list = items == null ? new ArrayList<>() : items instanceof ArrayList ? items : new ArrayList<>(items);
         notifyDataSetChanged();
     }
 

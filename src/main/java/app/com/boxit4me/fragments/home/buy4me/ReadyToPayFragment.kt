@@ -657,12 +657,16 @@ class ReadyToPayFragment : Fragment(), OnViewHolderClick, ButtonClickDelegate {
 
     private fun onSuccessCreateRequestAPI() {
         // The row stored at confirm time is removed. The tab count is then set from the local item
-        // count instead of being reloaded.
+        // count instead of being reloaded, and a list left empty shows the empty-state layout.
         if (adapter.itemCount > 0)
             adapter.removeItem(cancelRequestSelectedPosition)
         else
             adapter.removeAll()
         setTabCount(adapter.itemCount)
+        if (adapter.itemCount == 0) {
+            requireView().findViewById<SwipeRefreshLayout?>(R.id.tv_swipe_refresh)?.visibility = View.VISIBLE
+            requireView().findViewById<SwipeRefreshLayout?>(R.id.rv_swipe_refresh)?.visibility = View.GONE
+        }
         // The price is cleared after a cancel, so proceed stays hidden until the next selection
         // change fetches a new amount.
         payAmountData = null
