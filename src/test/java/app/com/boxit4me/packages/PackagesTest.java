@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -203,14 +204,17 @@ public class PackagesTest {
         app.waitForFragment(IncomingShipingFragment.class, 10000);
         form.findViewById(R.id.btn_next).performClick();
         View pref = app.waitForFragment(ShippingPrefFragment.class, 10000).getView();
+        app.until("delivery address field", 10000, () -> pref.findViewById(R.id.cv_delivery_address_selection).getVisibility() == View.VISIBLE);
         pref.findViewById(R.id.et_delivery_address).performClick();
-        pickFirst();
+        pick(2);
+        assertEquals("Sister in London", ((TextView) pref.findViewById(R.id.et_delivery_address)).getText().toString());
         pref.findViewById(R.id.btn_update).performClick();
         app.until("order stored, back on my packages", 15000, () -> count("KSKCreateOrders") == 1
                 && app.visibleFragment(ShippingPrefFragment.class) == null && app.visibleFragment(IncomingShipingFragment.class) == null);
         assertTrue(app.visibleFragment(MyPackagesFragment.class) != null);
         assertTrue(AppDriver.SERVER.requests().stream().anyMatch(r -> r.contains("KSKCreateOrders -> 200")));
-
+        String order = AppDriver.SERVER.records("orders").stream().filter(o -> o.contains("TRK-NEW-1")).findFirst().orElse("no order");
+        assertTrue(order, order.contains("\"Delivery_Address_Id__c\":\"a033X00000AdrS03AA\""));
     }
 
     /** P4 refusals: no rates for the address offers a rate-quote case that reaches the server; an expired plan offers renewal. */
@@ -369,7 +373,13 @@ public class PackagesTest {
 
     /** Waits for the app's picker dialog and confirms its first entry. */
     private void pickFirst() {
+        pick(0);
+    }
+
+    /** Waits for the app's picker dialog, turns it to the entry at that place and confirms it. */
+    private void pick(int at) {
         app.until("picker", 10000, () -> dialogTexts().contains("OK") && dialogTexts().contains("Cancel"));
+        ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.numberPicker1)).setValue(at);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         AppDriver.idle();
     }

@@ -669,8 +669,9 @@ public class ShippingPrefFragment extends
 
     /**
      * Applies the cached account settings to the controls, in order. The incoming-shipment flag is
-     * cleared here, so the default-address card is hidden only on the first pass after arriving
-     * from there. Any exception stops the remaining steps.
+     * cleared here, so the default-address card is hidden, and the delivery-address picker shown
+     * in its place, only on the first pass after arriving from there. Any exception stops the
+     * remaining steps.
      */
     private void setUpData() {
         try {
@@ -678,6 +679,7 @@ public class ShippingPrefFragment extends
             if (IncomingShipingFragment.Companion.isFromIncomingShipment()) {
                 IncomingShipingFragment.Companion.setFromIncomingShipment(false);
                 cvDefaultShippingAddress.setVisibility(View.GONE);
+                cvDeliveryAddressSelection.setVisibility(View.VISIBLE);
             }
 
             if (mAccountSettingBO != null) {
@@ -1654,8 +1656,8 @@ public class ShippingPrefFragment extends
     }
 
     /**
-     * Adds the storage method to the shipment and posts it wrapped as {"parameters":[<shipment
-     * JSON>]}.
+     * Adds the storage method, and the delivery address picked here, to the shipment and posts it
+     * wrapped as {"parameters":[<shipment JSON>]}.
      */
     private void attemptAddPackage() {
         String storageMethod = mIndexShippingSchedule.equals("0") ? getString(R.string.ship_right_away)
@@ -1664,6 +1666,7 @@ public class ShippingPrefFragment extends
 
         mShipmentBO.setOrderStorageMethod(storageMethod);
         mShipmentBO.setOrderPaymentMethod(getDefaultPaymentMethod());
+        if (!deliveryAddressID.isEmpty()) mShipmentBO.setDeliveryAddressId(deliveryAddressID);
         String postBody = "{\"parameters\":[" + new Gson().toJson(mShipmentBO) +
                 "]}";
         addPackage(postBody);
