@@ -53,6 +53,7 @@ public class Activities {
     /**
      * Puts the new fragment over the one on screen without hiding it, so the fragment underneath
      * (and any tabs inside it) stays started and hears the events posted when the new one goes.
+     * When the new one is popped, DrawerActivity calls onHiddenChanged(false) on the one underneath.
      */
     public static void addNewFragment(Context context, Fragment fragment) {
         showFragment(context, fragment, false);
@@ -60,15 +61,20 @@ public class Activities {
 
     /**
      * Leaves the fragment on screen off the back stack: back from the new fragment returns to the
-     * one before it.
+     * one before it. A fragment of the new one's class right under it goes too, so the new one
+     * takes its place instead of stacking over it.
      */
     public static void gotoSkipFragment(Context context, Fragment fragment) {
         FragmentActivity activity = getActivity(context);
         if (activity == null)
             return;
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        if (fragmentManager.getBackStackEntryCount() > 0)
-            fragmentManager.popBackStackImmediate();
+        int last = fragmentManager.getBackStackEntryCount() - 1;
+        if (last > 0 && fragment.getClass().getSimpleName().equals(fragmentManager.getBackStackEntryAt(last - 1).getName()))
+            last--;
+        if (last >= 0)
+            fragmentManager.popBackStackImmediate(fragmentManager.getBackStackEntryAt(last).getId(),
+                    FragmentManager.POP_BACK_STACK_INCLUSIVE);
         gotoNextFragment(activity, fragment);
     }
 

@@ -34,6 +34,9 @@ import app.com.boxit4me.utils.sharedprefs.SharedPref;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Home shell: HomeFragment at the root of R.id.layout_main, a drawer for the screens that have no
  * tile, a bottom navigation, and the toolbar the fragments fill through ToolbarOp.
@@ -50,6 +53,8 @@ public class DrawerActivity extends BaseActivity {
     private NavigationView navigationView;
     private BottomNavigationView bottomNavigationView;
     private Context context;
+    private int backStackEntries = 0;
+    private final List<Fragment> hiddenFragments = new ArrayList<>();
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -82,10 +87,21 @@ public class DrawerActivity extends BaseActivity {
             }
             return true;
         });
-        // Back to the root marks Home in the bottom navigation again.
+        // Back to the root marks Home in the bottom navigation again. A pop that leaves on top a
+        // screen it did not show again (one left on screen by Activities.addNewFragment) tells it
+        // it shows, so it refreshes its toolbar and lists as a screen shown again does.
         getSupportFragmentManager().addOnBackStackChangedListener(() -> {
-            if (getSupportFragmentManager().getBackStackEntryCount() == 0)
+            int entries = getSupportFragmentManager().getBackStackEntryCount();
+            if (entries == 0)
                 bottomNavigationView.getMenu().findItem(R.id.nav_bottom_home).setChecked(true);
+            Fragment top = getCurrentFragment();
+            if (entries < backStackEntries && top != null && !hiddenFragments.contains(top))
+                top.onHiddenChanged(false);
+            backStackEntries = entries;
+            hiddenFragments.clear();
+            for (Fragment fragment : getSupportFragmentManager().getFragments())
+                if (fragment.isHidden())
+                    hiddenFragments.add(fragment);
         });
 
         if (savedInstanceState == null) {

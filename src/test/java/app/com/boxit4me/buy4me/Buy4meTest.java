@@ -142,6 +142,25 @@ public class Buy4meTest {
         app.waitForFragment(Buy4meRequestsFragment.class, 10000);
         app.until("saved", 10000, () -> AppDriver.SERVER.record(id).contains("Hiking boots (waterproof)"));
         assertTrue(AppDriver.SERVER.record(id).contains("\"Product_Value__c\":135"));
+        app.until("list shows the edit", 10000, () -> names(list).contains("Hiking boots (waterproof)") && !names(list).contains("Hiking boots"));
+
+        // one more from the list, then complete: the tabs show again, every incomplete request sent
+        list.requireView().findViewById(R.id.addMoreButton).performClick();
+        View more = app.waitForFragment(AddNewRequestBuy4meFragment.class, 5000).requireView();
+        ((CheckBox) more.findViewById(R.id.cbBuy4me)).setChecked(true);
+        type(more, R.id.productNameEt, "Trail socks");
+        type(more, R.id.productURLEt, "https://outdoor.example/socks");
+        type(more, R.id.productValueEt, "9");
+        type(more, R.id.productQuantityEt, "3");
+        more.findViewById(R.id.submitButton).performClick();
+        app.until("both listed", 10000, () -> {
+            Fragment l = app.visibleFragment(Buy4meRequestsFragment.class);
+            return l != null && names(l).containsAll(List.of("Trail socks", "Hiking boots (waterproof)"));
+        });
+        app.visibleFragment(Buy4meRequestsFragment.class).requireView().findViewById(R.id.completeButton).performClick();
+        app.until("tabs with no incomplete request", 10000, () -> app.visibleFragment(Buy4meRequestsFragment.class) == null
+                && app.visibleFragment(InReviewBuy4meFragment.class) != null && names(app.visibleFragment(InReviewBuy4meFragment.class)).isEmpty());
+        assertTrue(AppDriver.SERVER.record(id).contains("\"Status__c\":\"In Review\""));
     }
 
     @Test
@@ -183,6 +202,10 @@ public class Buy4meTest {
                 && AppDriver.SERVER.record("a0B3X00000B4m003AA").contains("In Review"));
         String rec = AppDriver.SERVER.record("a0B3X00000B4m003AA");
         assertTrue(rec, rec.contains("\"Status__c\":\"In Review\"") && rec.contains("Size 43 is fine") && rec.contains("\"Customer_Action__c\":\"Proceed\""));
+        TabLayout strip = tabs.requireView().findViewById(R.id.result_tabs);
+        app.until("lists and counts reloaded", 10000, () -> "Action required".contentEquals(strip.getTabAt(1).getText())
+                && ar.requireView().findViewById(R.id.tv_swipe_refresh).getVisibility() == View.VISIBLE
+                && String.valueOf(strip.getTabAt(2).getText()).endsWith("(4)"));
     }
 
     @Test

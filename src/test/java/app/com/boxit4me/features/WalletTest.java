@@ -66,6 +66,19 @@ public class WalletTest {
         WebviewFragment page = app.waitForFragment(WebviewFragment.class, 5000);
         String url = shadowOf((WebView) page.requireView().findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://shop.example/Wallet/PaypalMobilePayment?Price=20.00&AccountNumber=100101&EmailAddress=sara.haddad@example.com&Bankpromo=WALLETBONUS&AccountId="));
+
+        // backing out of the page gives the wallet its own toolbar again, history icon included
+        app.current().onBackPressed();
+        ViewGroup toolbar = app.current().findViewById(R.id.toolbar);
+        app.until("wallet toolbar", 5000, () -> {
+            boolean title = false, history = false;
+            for (int i = 0; i < toolbar.getChildCount(); i++) {
+                View c = toolbar.getChildAt(i);
+                title |= c instanceof TextView && "My wallet".contentEquals(((TextView) c).getText());
+                history |= c instanceof ImageView && "Menu".contentEquals(c.getContentDescription());
+            }
+            return app.visibleFragment(WebviewFragment.class) == null && title && history;
+        });
     }
 
     @Test

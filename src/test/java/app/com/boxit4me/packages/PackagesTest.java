@@ -64,6 +64,7 @@ import app.com.boxit4me.fragments.home.mypackages.packagedetails.ActionRequiredD
 import app.com.boxit4me.fragments.home.mypackages.packagedetails.PackageDetailsFragment;
 import app.com.boxit4me.fragments.home.mypackages.splitshipment.SplitItemFragment;
 import app.com.boxit4me.fragments.home.mypackages.splitshipment.SplitShipmentFragment;
+import app.com.boxit4me.fragments.home.mypackages.tabfragment.InReviewPackagesFragment;
 import app.com.boxit4me.fragments.home.mypackages.tabfragment.PackagesFragment;
 import app.com.boxit4me.fragments.home.mypackages.tabfragment.ReadyToShipFragment;
 import app.com.boxit4me.fragments.home.mypackages.tabfragment.detailfragment.ReadyToShipDetailFragment;
@@ -133,6 +134,9 @@ public class PackagesTest {
         assertTrue(priced, priced.contains("\"Price__c\":150") && priced.contains("EUR") && priced.contains("In Review"));
         String noted = AppDriver.SERVER.record("a0P3X00000Pk0004AA");
         assertTrue(noted, noted.contains("Invoice is in the mail") && noted.contains("IMG_"));
+        // the other tabs keep their counts and In review lists the answered packages
+        app.until("in review reloaded", 15000, () -> app.shows("Ready to send (4)") && app.shows("In review (4)")
+                && textsOf(view(InReviewPackagesFragment.class)).containsAll(List.of("Perfume set", "Ceramic tea set")));
     }
 
     /** P4: pick a package, ship it: a bad coupon is refused, a good one lowers the total, pay opens the unpaid payment page. */
@@ -210,6 +214,8 @@ public class PackagesTest {
                 && app.visibleFragment(ShippingPrefFragment.class) == null && app.visibleFragment(IncomingShipingFragment.class) == null);
         assertTrue(app.visibleFragment(MyPackagesFragment.class) != null);
         assertTrue(AppDriver.SERVER.requests().stream().anyMatch(r -> r.contains("KSKCreateOrders -> 200")));
+        app.until("my packages toolbar again", 5000, () -> textsOf(app.current().findViewById(R.id.toolbar))
+                .containsAll(List.of("My packages", "Join shipment")));
 
     }
 
@@ -418,6 +424,12 @@ public class PackagesTest {
         List<String> out = new ArrayList<>();
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing()) texts(d.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static List<String> textsOf(View v) {
+        List<String> out = new ArrayList<>();
+        texts(v, out);
         return out;
     }
 

@@ -79,7 +79,7 @@ class ActionRequiredBuy4meFragment() : Fragment(), OnViewHolderClick {
         requireView().findViewById<SwipeRefreshLayout>(R.id.rv_swipe_refresh).postDelayed({ makeAPICall() }, 1000)
     }
 
-    private fun makeAPICall() {
+    fun makeAPICall() {
         // No request is made while the fragment is hidden.
         if (isHidden) return
         // A null activity means the fragment is detached, so nothing runs.
@@ -145,7 +145,8 @@ class ActionRequiredBuy4meFragment() : Fragment(), OnViewHolderClick {
     }
 
     private fun onSuccessAPI(data: GetBuy4meResponse?) {
-        // A null or empty list switches to the empty view, and the tab count is not touched.
+        // A null or empty list switches to the empty view; the tab still takes the server's count,
+        // so a reload after the last answer drops it.
         if (data != null && data.lstBuy4MeRequest != null && data.lstBuy4MeRequest.isNotEmpty()){
             requireView().findViewById<SwipeRefreshLayout>(R.id.tv_swipe_refresh).visibility = View.GONE
             requireView().findViewById<SwipeRefreshLayout>(R.id.rv_swipe_refresh).visibility = View.VISIBLE
@@ -161,6 +162,7 @@ class ActionRequiredBuy4meFragment() : Fragment(), OnViewHolderClick {
         }else{
             requireView().findViewById<SwipeRefreshLayout>(R.id.tv_swipe_refresh).visibility = View.VISIBLE
             requireView().findViewById<SwipeRefreshLayout>(R.id.rv_swipe_refresh).visibility = View.GONE
+            data?.actionRequiredCount?.let { setTabCount(it) }
         }
     }
 

@@ -60,6 +60,9 @@ class Buy4meRequestsFragment : ToolbarFragmentEvent(), Buy4meItemListener {
         super.onHiddenChanged(hidden)
         is_Hidden = hidden
         refreshToolbar()
+        // Shown again when the edit screen above closes: the list reloads with the saved change,
+        // once the transaction is over (a fragment shown while being popped is detached by then).
+        if (!hidden) view?.post { makeAPICall() }
     }
 
     /**

@@ -70,6 +70,17 @@ class Buy4meTabs : ToolbarFragmentEvent() {
         super.onHiddenChanged(hidden)
         is_Hidden = hidden
         refreshToolbar()
+        // Shown again when the screen above closes: each tab reloads its list and count, once the
+        // transaction is over (tabs shown while being popped are detached by then and skip it).
+        if (!hidden) view?.post {
+            adapter?.list?.forEach {
+                when (it) {
+                    is ReadyToPayFragment -> it.makeAPICall()
+                    is ActionRequiredBuy4meFragment -> it.makeAPICall()
+                    is InReviewBuy4meFragment -> it.makeAPICall()
+                }
+            }
+        }
     }
 
     override fun onCreateView(

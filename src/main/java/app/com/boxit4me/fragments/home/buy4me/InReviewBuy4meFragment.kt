@@ -170,7 +170,7 @@ class InReviewBuy4meFragment : Fragment(), Buy4meItemListener {
         }
     }
 
-    private fun makeAPICall() {
+    fun makeAPICall() {
         // Refreshes that arrive while the fragment is hidden are dropped, not queued.
         if (isHidden) {
             // Fragment is hidden (not active)

@@ -212,7 +212,7 @@ class ReadyToPayFragment : Fragment(), OnViewHolderClick, ButtonClickDelegate {
             requireView().findViewById<Button?>(R.id.proceedButton)?.visibility = View.VISIBLE
     }
 
-    private fun makeAPICall() {
+    fun makeAPICall() {
         // A hidden fragment skips the load. Any refresh spinner that is already running is not
         // stopped here.
         if (isHidden) return

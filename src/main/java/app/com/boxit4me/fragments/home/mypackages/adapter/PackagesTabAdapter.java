@@ -30,11 +30,12 @@ public class PackagesTabAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Index 1 must stay the action-required PackagesFragment, or this cast fails.
+     * Index 1 must stay the action-required PackagesFragment and index 2 the in-review tab, where
+     * an answered package goes, or these casts fail. Each tab sets its own count when it loads.
      */
     public void refreshActionRequired() {
         ((PackagesFragment) frags.get(1)).refreshPackages();
-        notifyDataSetChanged();
+        ((InReviewPackagesFragment) frags.get(2)).refreshPackages();
     }
 
     @Override
