@@ -240,6 +240,22 @@ public final class AppDriver {
         return out;
     }
 
+    /** A private field of one of the app's objects, for a condition its screen does not show. */
+    public static Object field(Object target, String name) {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(target);
+            } catch (NoSuchFieldException e) {
+                // declared higher up
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name + " in " + target.getClass());
+    }
+
     /** Follows an activity that replaced the current one without a start (Activity.recreate()); returns it. */
     public Activity followRecreated() {
         for (Activity a : androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()

@@ -18,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
 import app.com.boxit4me.AppDriver;
 import app.com.boxit4me.R;
 import app.com.boxit4me.fragments.WebviewFragment;
@@ -55,7 +53,7 @@ public class WalletTest {
         app.type(R.id.otherAmountEditText, "20");
         // Without its payment methods the wallet skips the sheet and opens the default page.
         WalletFragment wallet = app.waitForFragment(WalletFragment.class, 5000);
-        app.until("payment methods", 10000, () -> paymentMethodsOf(wallet) != null);
+        app.until("payment methods", 10000, () -> AppDriver.field(wallet, "apiData") != null);
         app.click(R.id.addWalletPayButton);
         PaymentBottomSheet sheet = (PaymentBottomSheet) ((AppCompatActivity) app.current()).getSupportFragmentManager()
                 .findFragmentByTag("PaymentBottomSheet");
@@ -72,8 +70,20 @@ public class WalletTest {
         String url = shadowOf((WebView) page.requireView().findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://shop.example/Wallet/PaypalMobilePayment?Price=20.00&AccountNumber=100101&EmailAddress=sara.haddad@example.com&Bankpromo=WALLETBONUS&AccountId="));
 
-        // an offer's own Pay: the sheet lists the options for its payable amount, the card page gets that amount
+        // backing out of the page gives the wallet its own toolbar again, history icon included
         app.current().onBackPressed();
+        ViewGroup toolbar = app.current().findViewById(R.id.toolbar);
+        app.until("wallet toolbar", 5000, () -> {
+            boolean title = false, history = false;
+            for (int i = 0; i < toolbar.getChildCount(); i++) {
+                View c = toolbar.getChildAt(i);
+                title |= c instanceof TextView && "My wallet".contentEquals(((TextView) c).getText());
+                history |= c instanceof ImageView && "Menu".contentEquals(c.getContentDescription());
+            }
+            return app.visibleFragment(WebviewFragment.class) == null && title && history;
+        });
+
+        // an offer's own Pay: the sheet lists the options for its payable amount, the card page gets that amount
         app.waitForFragment(WalletFragment.class, 5000);
         offers.scrollToPosition(2);
         app.until("third offer", 5000, () -> offers.findViewHolderForAdapterPosition(2) != null);
@@ -87,16 +97,6 @@ public class WalletTest {
         WebView offerPage = app.visibleFragment(WebviewFragment.class).requireView().findViewById(R.id.webview);
         assertEquals("https://shop.example/Wallet/TelrCCAMobilePayment?Price=250.00&AccountNumber=100101&EmailAddress=sara.haddad@example.com&Bankpromo=",
                 shadowOf(offerPage).getLastLoadedUrl());
-    }
-
-    private static Object paymentMethodsOf(WalletFragment wallet) {
-        try {
-            Field f = WalletFragment.class.getDeclaredField("apiData");
-            f.setAccessible(true);
-            return f.get(wallet);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

@@ -65,6 +65,7 @@ import app.com.boxit4me.fragments.home.mypackages.packagedetails.ActionRequiredD
 import app.com.boxit4me.fragments.home.mypackages.packagedetails.PackageDetailsFragment;
 import app.com.boxit4me.fragments.home.mypackages.splitshipment.SplitItemFragment;
 import app.com.boxit4me.fragments.home.mypackages.splitshipment.SplitShipmentFragment;
+import app.com.boxit4me.fragments.home.mypackages.tabfragment.InReviewPackagesFragment;
 import app.com.boxit4me.fragments.home.mypackages.tabfragment.PackagesFragment;
 import app.com.boxit4me.fragments.home.mypackages.tabfragment.ReadyToShipFragment;
 import app.com.boxit4me.fragments.home.mypackages.tabfragment.detailfragment.ReadyToShipDetailFragment;
@@ -87,7 +88,8 @@ public class PackagesTest {
     public void myPackagesTabsPhotosAndActionRequiredAnswers() throws Exception {
         AppDriver.SERVER.reset();
         openMyPackages();
-        app.until("tab counts", 20000, () -> app.shows("Action required (2)") && app.shows("In review (2)"));
+        app.until("tab counts", 20000, () -> app.shows("Action required (2)") && app.shows("In review (2)")
+                && app.shows("Ready to send (4)") && app.shows("USA Hub") && app.shows("UK Hub"));
         assertTrue(app.shows("Ready to send (4)"));
         assertTrue(app.shows("USA Hub") && app.shows("UK Hub"));
 
@@ -134,6 +136,9 @@ public class PackagesTest {
         assertTrue(priced, priced.contains("\"Price__c\":150") && priced.contains("EUR") && priced.contains("In Review"));
         String noted = AppDriver.SERVER.record("a0P3X00000Pk0004AA");
         assertTrue(noted, noted.contains("Invoice is in the mail") && noted.contains("IMG_"));
+        // the other tabs keep their counts and In review lists the answered packages
+        app.until("in review reloaded", 15000, () -> app.shows("Ready to send (4)") && app.shows("In review (4)")
+                && textsOf(view(InReviewPackagesFragment.class)).containsAll(List.of("Perfume set", "Ceramic tea set")));
     }
 
     /** P4: pick a package, ship it: a bad coupon is refused, a good one lowers the total, pay opens the unpaid payment page. */
@@ -182,7 +187,7 @@ public class PackagesTest {
     public void announceIncomingShipment() {
         AppDriver.SERVER.reset();
         openMyPackages();
-        app.until("packages loaded", 10000, () -> !DrawerActivity.isLoading);
+        tabsLoaded();
         Toolbar toolbar = app.current().findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             View c = toolbar.getChildAt(i);
@@ -215,6 +220,8 @@ public class PackagesTest {
         assertTrue(AppDriver.SERVER.requests().stream().anyMatch(r -> r.contains("KSKCreateOrders -> 200")));
         String order = AppDriver.SERVER.records("orders").stream().filter(o -> o.contains("TRK-NEW-1")).findFirst().orElse("no order");
         assertTrue(order, order.contains("\"Delivery_Address_Id__c\":\"a033X00000AdrS03AA\""));
+        app.until("my packages toolbar again", 5000, () -> textsOf(app.current().findViewById(R.id.toolbar))
+                .containsAll(List.of("My packages", "Join shipment")));
     }
 
     /** P4 refusals: no rates for the address offers a rate-quote case that reaches the server; an expired plan offers renewal. */
@@ -255,9 +262,11 @@ public class PackagesTest {
     public void joinSplitAndDetailsOfIncomingOrders() {
         AppDriver.SERVER.reset();
         app.loginAs("ops@gulf-traders.example", "Gulf#2024");
+        loadsBefore = count("KSKGetPackagesV3");
         app.click(R.id.myPackages);
         app.waitForFragment(MyPackagesFragment.class, 10000);
-        app.until("join entry, packages loaded", 10000, () -> app.shows("Join shipment") && !DrawerActivity.isLoading);
+        app.until("join entry, packages loaded", 20000, () -> app.shows("Join shipment")
+                && count("KSKGetPackagesV3") >= loadsBefore + 3 && !DrawerActivity.isLoading);
         toolbarText("Join shipment").performClick();
         app.waitForFragment(JoinShipmentFragment.class, 10000);
         app.until("incoming orders", 10000, () -> app.shows("A-4006") && app.shows("A-4007") && app.shows("A-4008"));
@@ -367,8 +376,19 @@ public class PackagesTest {
 
     private void openMyPackages() {
         app.loginAs("sara.haddad@example.com", "Sara#2024");
+        loadsBefore = count("KSKGetPackagesV3");
         app.click(R.id.myPackages);
         app.waitForFragment(MyPackagesFragment.class, 10000);
+    }
+
+    private int loadsBefore;
+
+    /**
+     * Each tab has asked for its first list (each is posted late) and the loader is gone: no
+     * further load starts, so the toolbar, which ignores taps during a load, takes them.
+     */
+    private void tabsLoaded() {
+        app.until("packages loaded", 20000, () -> count("KSKGetPackagesV3") >= loadsBefore + 3 && !DrawerActivity.isLoading);
     }
 
     /** Waits for the app's picker dialog and confirms its first entry. */
@@ -428,6 +448,12 @@ public class PackagesTest {
         List<String> out = new ArrayList<>();
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing()) texts(d.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static List<String> textsOf(View v) {
+        List<String> out = new ArrayList<>();
+        texts(v, out);
         return out;
     }
 
