@@ -122,9 +122,17 @@ class WalletFragment : ToolbarFragment(), ButtonClickDelegate {
     override fun onButtonClick(position: Int) {
         val payableAmount = adapter?.getList()?.getOrNull(position)?.getPayableAmount() ?: return
         offerSelectedPosition = position
-        val apiData = apiData?.getPaymentOptions(payableAmount)
+        showPaymentOptions(payableAmount)
+    }
+
+    /**
+     * The payment options for this amount in the bottom sheet; without any, the default payment page
+     */
+    private fun showPaymentOptions(totalPrice: Double) {
+        val apiData = apiData?.getPaymentOptions(totalPrice)
         if (!apiData.isNullOrEmpty()) {
-            PaymentBottomSheet.newInstance(apiData).show((context as AppCompatActivity).supportFragmentManager, "PaymentBottomSheet")
+            val bottomSheet = PaymentBottomSheet.newInstance(apiData)
+            bottomSheet.show((context as AppCompatActivity).supportFragmentManager, "PaymentBottomSheet")
         } else {
             showPaymentWebView(defaultPaymentOption)
         }
@@ -142,13 +150,7 @@ class WalletFragment : ToolbarFragment(), ButtonClickDelegate {
             if (isOtherAmountValid()) {
                 offerSelectedPosition = defaultVal
                 var totalPrice: Double = otherAmountEditText.getCurrencyDouble()
-                val apiData = apiData?.getPaymentOptions(totalPrice)
-                if (!apiData.isNullOrEmpty()) {
-                    val bottomSheet = PaymentBottomSheet.newInstance(apiData)
-                    bottomSheet.show((context as AppCompatActivity).supportFragmentManager, "PaymentBottomSheet")
-                } else {
-                    showPaymentWebView(defaultPaymentOption)
-                }
+                showPaymentOptions(totalPrice)
 
 
             }
