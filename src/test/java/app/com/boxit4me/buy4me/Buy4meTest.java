@@ -38,6 +38,7 @@ import java.util.List;
 
 import app.com.boxit4me.AppDriver;
 import app.com.boxit4me.R;
+import app.com.boxit4me.items.GetBuy4mePayAmountResponse;
 import app.com.boxit4me.adapters.abstracts.RecyclerViewListAdapter;
 import app.com.boxit4me.items.LstBuy4MeRequest;
 import app.com.boxit4me.items.Lstbuy4mehistory;
@@ -217,10 +218,12 @@ public class Buy4meTest {
         app.until("ready rows", 15000, () -> names(ready).size() == 2);
         View proceed = ready.requireView().findViewById(R.id.proceedButton);
         assertEquals(View.GONE, proceed.getVisibility());
+        // Each tick asks for a price; the answer shown is the last one in, so the second tick waits for the first price.
         rowWith(ready, "Phone case").performClick();
+        app.until("price for one", 10000, () -> proceed.getVisibility() == View.VISIBLE);
         rowWith(ready, "Vitamin D3 (90 caps)").performClick();
-        app.until("price for both", 10000, () -> proceed.getVisibility() == View.VISIBLE
-                && AppDriver.SERVER.requests().stream().filter(r -> r.contains("KSKGetBuy4MeServicePayAmount")).count() == 2);
+        app.until("price for both", 10000, () -> AppDriver.SERVER.requests().stream().filter(r -> r.contains("KSKGetBuy4MeServicePayAmount")).count() == 2
+                && Double.valueOf(90.0).equals(((GetBuy4mePayAmountResponse) AppDriver.field(ready, "payAmountData")).getTotalInvoiceAmount()));
         // The checkout gets the wallet amount the list loaded (null until its answer is in).
         app.until("wallet amount", 10000, () -> AppDriver.field(ready, "walletAmount") != null);
         proceed.performClick();

@@ -94,8 +94,9 @@ public class PackagesTest {
         assertTrue(app.shows("USA Hub") && app.shows("UK Hub"));
 
         int loads = count("KSKGetPackagesV3");
-        pull(view(ReadyToShipFragment.class).findViewById(R.id.rvSwipeRefreshLayout));
-        app.until("reload", 10000, () -> count("KSKGetPackagesV3") > loads);
+        SwipeRefreshLayout swipe = view(ReadyToShipFragment.class).findViewById(R.id.rvSwipeRefreshLayout);
+        pull(swipe);
+        app.until("reload", 10000, () -> count("KSKGetPackagesV3") > loads && !swipe.isRefreshing());
 
         // P2: the row's photo button opens the pager on the package's attachments.
         all(view(ReadyToShipFragment.class), R.id.btn_view_images).get(0).performClick();
