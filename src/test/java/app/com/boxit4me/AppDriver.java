@@ -92,7 +92,9 @@ public final class AppDriver {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what + "; showing " + describe());
+                List<String> calls = SERVER.requests();
+                throw new AssertionError("timed out waiting for " + what + "; showing " + describe()
+                        + "; last requests " + calls.subList(Math.max(0, calls.size() - 12), calls.size()));
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             sleep(20);
