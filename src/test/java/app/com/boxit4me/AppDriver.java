@@ -258,6 +258,12 @@ public final class AppDriver {
         throw new AssertionError("no field " + name + " in " + target.getClass());
     }
 
+    /** Pulls a SwipeRefreshLayout the way a finger does: its listener gets onRefresh. */
+    public static void pull(androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout) {
+        layout.setRefreshing(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) field(layout, "mListener")).onRefresh();
+    }
+
     /** Follows an activity that replaced the current one without a start (Activity.recreate()); returns it. */
     public Activity followRecreated() {
         for (Activity a : androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()

@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -275,10 +274,7 @@ public class Buy4meTest {
         // pulled again, the list holds the only request left: it cancels and leaves "No results"
         List<?> shown = ((RecyclerViewListAdapter<?>) list(ready).getAdapter()).getList();
         SwipeRefreshLayout swipe = ready.requireView().findViewById(R.id.rv_swipe_refresh);
-        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        pulled.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(swipe)).onRefresh();
+        AppDriver.pull(swipe);
         app.until("reloaded", 10000, () -> ((RecyclerViewListAdapter<?>) list(ready).getAdapter()).getList() != shown);
         rowWith(ready, "Vitamin D3 (90 caps)").findViewById(R.id.actionMoreImage).performClick();
         AppDriver.idle();

@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -95,7 +94,7 @@ public class PackagesTest {
 
         int loads = count("KSKGetPackagesV3");
         SwipeRefreshLayout swipe = view(ReadyToShipFragment.class).findViewById(R.id.rvSwipeRefreshLayout);
-        pull(swipe);
+        AppDriver.pull(swipe);
         app.until("reload", 10000, () -> count("KSKGetPackagesV3") > loads && !swipe.isRefreshing());
 
         // P2: the row's photo button opens the pager on the package's attachments.
@@ -421,14 +420,6 @@ public class PackagesTest {
     private static double amount(String text) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+(\\.\\d+)?)").matcher(text.replace(",", ""));
         return m.find() ? Double.parseDouble(m.group(1)) : -1;
-    }
-
-    /** Pulls a SwipeRefreshLayout the way a finger does: its listener gets onRefresh. */
-    private static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
     }
 
     private static List<View> all(View v, int id) {
