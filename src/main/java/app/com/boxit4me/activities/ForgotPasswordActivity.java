@@ -177,6 +177,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 
                     } catch (Exception error) {
                         error.printStackTrace();
+                        AlertOP.showAlert(ForgotPasswordActivity.this, getString(R.string.alert), ResponseParser.getErrorMessage(statusCode));
                     }
                 }
             }
