@@ -159,6 +159,11 @@ class FullScreenSliderActivity : AppCompatActivity() {
                     onSuccessResponse(getNewsFeedResponse.attachments ?: emptyList())
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    AlertOP.showAlert(
+                        this@FullScreenSliderActivity,
+                        null,
+                        e.localizedMessage
+                    )
                 }
 
 
