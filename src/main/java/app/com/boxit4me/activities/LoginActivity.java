@@ -218,10 +218,15 @@ public class LoginActivity extends BaseActivity {
                                 UserSharedPreference.saveInsuranceThreshold(mLoginInfo.getInsuranceThreshold());
                                 UserSharedPreference.saveWeightIncreaseFactor(mLoginInfo.getWeightIncreaseFactor());
                                 getProfileData(mLoginInfo.getNewAccount().getAccountNumberC(), mLoginInfo.getNewAccount().getSubscriptionIdC());
+                            } else {
+                                hideLoader();
+                                AlertOP.showAlert(LoginActivity.this, null, getString(R.string.error_invalid_email_or_pass));
                             }
                         }
                     } catch (Exception error) {
                         error.printStackTrace();
+                        hideLoader();
+                        AlertOP.showAlert(LoginActivity.this, null, getString(R.string.error_invalid_email_or_pass));
                     }
                 }
             }
