@@ -72,14 +72,16 @@ class NewSplashScreen : AppCompatActivity() {
 
     private fun checkAppVersion() {
         appUpdateManager = AppUpdateManagerFactory.create(this)
-        // The token request starts only when no update is available. Starting an immediate update
-        // skips it here.
+        // The token request starts when no update is available or the update check fails.
+        // Starting an immediate update skips it here.
         appUpdateManager?.getAppUpdateInfo()?.addOnSuccessListener { info ->
             if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                 appUpdateManager?.startUpdateFlowForResult(info, IMMEDIATE, this, REQUEST_CODE)
             } else {
                 getTokenAPI();
             }
+        }?.addOnFailureListener {
+            getTokenAPI()
         }
     }
 
@@ -150,7 +152,15 @@ class NewSplashScreen : AppCompatActivity() {
             }
 
             override fun onFailure() {
-
+                if (isFinishing)
+                    return
+                startActivity(
+                    Intent(
+                        this@NewSplashScreen,
+                        SelectUserActivity::class.java
+                    )
+                )
+                finish()
             }
         })
     }
@@ -189,6 +199,7 @@ class NewSplashScreen : AppCompatActivity() {
                                             SelectUserActivity::class.java
                                         )
                                     )
+                                    finish()
                                 }
 
                                 override fun onSuccess(
@@ -248,11 +259,18 @@ class NewSplashScreen : AppCompatActivity() {
                                                 SelectUserActivity::class.java
                                             )
                                         )
+                                        finish()
                                     }
                                 }
                             }, true
                         )
+                    } else {
+                        startActivity(Intent(this, SelectUserActivity::class.java))
+                        finish()
                     }
+                } else {
+                    startActivity(Intent(this, SelectUserActivity::class.java))
+                    finish()
                 }
             } else{
                 startActivity(Intent(this, SelectUserActivity::class.java))
