@@ -563,8 +563,10 @@ public class SignUpActivity extends BaseActivity {
 
         File file = new File(filePathProfile);
         if (file.length() > 0) {
-            resizeImage(file);
-            uploadImage(file, parameters);
+            File resized = new File(getCacheDir(), "profile_upload.jpg");
+            resized.delete();
+            resizeImage(resized);
+            uploadImage(resized.length() > 0 ? resized : file, parameters);
         } else {
             callCreateAccountService(parameters);
         }
@@ -658,6 +660,7 @@ public class SignUpActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AlertOP.showAlert(context, null, getString(R.string.somethingwentwrong));
                 }
             }
         });
@@ -684,13 +687,16 @@ public class SignUpActivity extends BaseActivity {
 
     private void resizeImage(File imgFile) {
         Bitmap originalPhoto = BitmapFactory.decodeFile(filePathProfile);
-        try {
-            FileOutputStream out = new FileOutputStream(imgFile);
+        if (originalPhoto == null) {
+            Log.e(TAG, "Error decoding bitmap");
+            return;
+        }
+        try (FileOutputStream out = new FileOutputStream(imgFile)) {
             originalPhoto.compress(Bitmap.CompressFormat.JPEG, 80, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             Log.e(TAG, "Error writing bitmap", e);
+            imgFile.delete();
         }
     }
 
@@ -738,12 +744,12 @@ public class SignUpActivity extends BaseActivity {
             photoPicker.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/pdf"});
             startActivityForResult(photoPicker, PDF_PICKER);
         } else {
-            marshMallowPermission.requestPermissionForExternalStorageAndCamera(CHOOSE_PHOTO_REQUEST_CODE, this, PERMISSIONS);
+            marshMallowPermission.requestPermissionForExternalStorageAndCamera(PDF_PICKER, this, PERMISSIONS);
         }
     }
 
     private boolean hasCamera() {
-        return getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
+        return getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
     }
 
     @Override
@@ -760,6 +766,12 @@ public class SignUpActivity extends BaseActivity {
             case CHOOSE_PHOTO_REQUEST_CODE:
                 if (granted)
                     choosePhotoVideoFromLibrary();
+                else
+                    Toast.makeText(context, R.string.camera_permission_not_granted, Toast.LENGTH_SHORT).show();
+                break;
+            case PDF_PICKER:
+                if (granted)
+                    uploadDocument();
                 else
                     Toast.makeText(context, R.string.camera_permission_not_granted, Toast.LENGTH_SHORT).show();
                 break;
@@ -844,12 +856,15 @@ public class SignUpActivity extends BaseActivity {
         try {
             File file = new File(imageFile);
             if (file.length() <= 0) return;
-            Bitmap bm = BitmapFactory.decodeStream(new FileInputStream(file));
+            Bitmap bm;
+            try (FileInputStream fis = new FileInputStream(file)) {
+                bm = BitmapFactory.decodeStream(fis);
+            }
             bm = ImageOP.rotateImageIfNeeded(bm, file.getPath());
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bm.compress(Bitmap.CompressFormat.JPEG, 75, baos);
             storeDocument(Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT));
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
