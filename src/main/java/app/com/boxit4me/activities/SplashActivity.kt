@@ -85,7 +85,11 @@ class SplashActivity : BaseActivity() {
             }
 
             override fun onFailure() {
-
+                if (isFinishing){
+                    return
+                }
+                startActivity(Intent(this@SplashActivity, SelectUserActivity::class.java))
+                finish()
             }
 
         })
@@ -99,8 +103,8 @@ class SplashActivity : BaseActivity() {
                 // at least that long.
                 if (UserSharedPreference.readIsUserLoggedIn()) {
                     val profileDetailBO=ObjectSharedPreference.getObject(ProfileDetailBO::class.java,KeysSharedPrefs.USER_INFO_KEY)
-                    // Without a stored profile with a current account, no screen is started from
-                    // here.
+                    // Without a stored profile with a current account, the user picks an account
+                    // again.
                     if (profileDetailBO!=null){
                         if (profileDetailBO.profileResponse.currentAccount!=null){
                             val currentAccount = profileDetailBO.profileResponse.currentAccount
@@ -111,6 +115,7 @@ class SplashActivity : BaseActivity() {
                                     }
 
                                     startActivity(Intent(this@SplashActivity, SelectUserActivity::class.java))
+                                    finish()
                                 }
 
                                 override fun onSuccess(statusCode: Int, headers: Array<out Header>?, responseString: String?) {
@@ -142,11 +147,17 @@ class SplashActivity : BaseActivity() {
                                         finish()
                                     } else {
                                         startActivity(Intent(this@SplashActivity, SelectUserActivity::class.java))
+                                        finish()
                                     }
                                 }
                             },true)
+                        } else {
+                            startActivity(Intent(this@SplashActivity, SelectUserActivity::class.java))
+                            finish()
                         }
-
+                    } else {
+                        startActivity(Intent(this@SplashActivity, SelectUserActivity::class.java))
+                        finish()
                     }
 
                 } else {
