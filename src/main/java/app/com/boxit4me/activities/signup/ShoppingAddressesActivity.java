@@ -61,6 +61,7 @@ public class ShoppingAddressesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shopping_addresses);
         mContext = this;
+        progress = new ProgressDialog(mContext);
         // Binding must follow setContentView, because it looks up toolbar and layout_main in the
         // inflated layout. setToolbar depends on toolbar being bound.
         ButterKnife.bind(this);
@@ -68,7 +69,9 @@ public class ShoppingAddressesActivity extends BaseActivity {
         // Defaults to false when the extra is absent. It is read before the fragment is built
         // because newInstance takes it.
         isMembershipUpgrade = getIntent().getBooleanExtra(Constants.IS_MEMBERSHIP_UPGRADE, false);
-        showShoppingAddressesFragment();
+        if (savedInstanceState == null) {
+            showShoppingAddressesFragment();
+        }
 
     }
 
