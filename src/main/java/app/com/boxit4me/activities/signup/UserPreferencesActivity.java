@@ -88,9 +88,12 @@ public class UserPreferencesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_preferences);
         mContext = this;
+        progress = new ProgressDialog(this);
         ButterKnife.bind(this);
         setToolbar();
-        showShoppingAddressesFragment();
+        if (savedInstanceState == null) {
+            showShoppingAddressesFragment();
+        }
         // Runs after binding so that fabChat exists when the availability callback tints it.
         setupChatButton();
     }
