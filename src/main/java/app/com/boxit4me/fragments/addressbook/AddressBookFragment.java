@@ -177,6 +177,8 @@ public class AddressBookFragment extends ToolbarFragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showNoResult(true);
+                        stopSwipeLoader();
                     }
                 } else {
                     showNoResult(true);
