@@ -78,7 +78,7 @@ class AddressDetailFragment : ToolbarFragment() {
         internal fun convertListToJSON(list: String): JsonArray {
             val gson = Gson()
             val listType = object : TypeToken<List<SaveSettingsBO>>() {}.type
-            val je = gson.toJsonTree(list, listType)
+            val je = gson.toJsonTree(gson.fromJson<List<SaveSettingsBO>>(list, listType), listType)
             return je as JsonArray
         }
 
@@ -433,7 +433,7 @@ class AddressDetailFragment : ToolbarFragment() {
             focusView = et_mobile
             cancel = true
         }
-        else if(StringValidations.isEmpty(countryCodeMobile) && mobile.isNotEmpty()) {
+        else if((StringValidations.isEmpty(countryCodeMobile)||countryCodeMobile.equals(getString(R.string.code),true)) && mobile.isNotEmpty()) {
             cancel=true
             selectedAddressType=1
         }
