@@ -110,7 +110,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ((ItemBaseViewHolder) holder).rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                clickListener.onItemClick(position);
+                clickListener.onItemClick(holder.getAdapterPosition());
             }
         });
         switch (holder.getItemViewType()) {
@@ -309,10 +309,10 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public void move(int from, int to) {
         LstAccountAddress item = addressBookList.remove(from);
-        // Removing "from" first shifts every later index down by one, so a target after it is
-        // reduced by one. For example, with [A,B,C,D], move(0,2) removes A to get [B,C,D] and
-        // inserts it at 1, giving [B,A,C,D].
-        addressBookList.add(to > from ? to - 1 : to, item);
+        // Removing "from" and inserting at "to" leaves the item at index "to", as notifyItemMoved
+        // reports. For example, with [A,B,C,D], move(0,2) removes A to get [B,C,D] and
+        // inserts it at 2, giving [B,C,A,D].
+        addressBookList.add(to, item);
         notifyItemMoved(from, to);
     }
 
@@ -382,6 +382,8 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // order "city, country".
                 if(item.getCountryC() != null && item.getCityC() != null) {
                     tvAddress1.setText(String.format("%s, %s", item.getCityC(), item.getCountryC()));
+                } else {
+                    tvAddress1.setText("");
                 }
             }
 
