@@ -288,6 +288,10 @@ public class CountryGuideFragment extends ToolbarFragment {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
                 Activities.hideLoader(context);
+
+                if (getLifecycleActivity() == null || !isAdded())
+                    return;
+
                 String msg = ResponseParser.getErrorMessage(statusCode);
                 AlertOP.showAlert(context, null, msg);
 
