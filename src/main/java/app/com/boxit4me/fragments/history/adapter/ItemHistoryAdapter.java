@@ -257,7 +257,7 @@ public class ItemHistoryAdapter extends RecyclerView.Adapter {
             if (clickListener == null)
                 return;
             switch (v.getId()) {
-                case R.id.layout_root:
+                case R.id.layout_root_content:
                     clickListener.onRowClick(this.getAdapterPosition());
                     break;
                 case R.id.layout_header:
