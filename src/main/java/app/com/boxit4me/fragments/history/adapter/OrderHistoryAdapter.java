@@ -140,6 +140,11 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter {
                 } else {
                     itemHolder.tvStatus.setVisibility(View.INVISIBLE);
                 }
+            } else {
+                itemHolder.tvOrderNo.setText("");
+                itemHolder.tvTrackNo.setText("");
+                itemHolder.tvOrderDate.setVisibility(View.GONE);
+                itemHolder.tvStatus.setVisibility(View.INVISIBLE);
             }
             // History has no live tracking, so the row's track button stays hidden.
             itemHolder.btnTrack.setVisibility(View.GONE);
@@ -148,6 +153,13 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter {
             itemHolder.ivArrow.setVisibility(hasItems ? View.VISIBLE : View.INVISIBLE);
             if (hasItems)
                 setUpRecycler(item.getOrderItems(), itemHolder.recyclerView);
+            else {
+                itemHolder.recyclerView.setAdapter(null);
+                if (itemHolder.elTrack.isOpened()) {
+                    itemHolder.ivArrow.setImageResource(R.drawable.ic_down);
+                    itemHolder.elTrack.hide();
+                }
+            }
 
             itemHolder.elTrack.setOnExpandChangeListener(new ExpandableLayout.OnExpandChangeListener() {
                 @Override
