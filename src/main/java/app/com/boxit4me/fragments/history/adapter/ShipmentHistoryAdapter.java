@@ -61,6 +61,13 @@ public class ShipmentHistoryAdapter extends RecyclerView.Adapter {
             } else {
                 itemHolder.tvTotal.setVisibility(View.GONE);
             }
+        } else {
+            itemHolder.tvOrderId.setText("");
+            itemHolder.tvTrackingNo.setVisibility(View.GONE);
+            itemHolder.tvMerchant.setVisibility(View.GONE);
+            itemHolder.tvDate.setVisibility(View.GONE);
+            itemHolder.tvStatus.setVisibility(View.GONE);
+            itemHolder.tvTotal.setVisibility(View.GONE);
         }
 }
 
