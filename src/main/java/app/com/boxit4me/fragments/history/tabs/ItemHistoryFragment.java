@@ -162,8 +162,8 @@ public class ItemHistoryFragment extends ToolbarFragmentEvent {
                 @Override
                 public void onLoadMore() {
                     // A loading row is added only once the adapter already holds at least maxItems
-                    // rows.
-                    if (mAdapter.getItems().size() >= maxItems) {
+                    // rows and fewer than totalRecords rows.
+                    if (mAdapter.getItems().size() >= maxItems && mAdapter.getItems().size() < totalRecords) {
                         mAdapter.addLoadingItem();
                         pageNumber++;
                     }
