@@ -257,10 +257,11 @@ public class OrdersHistoryFragment extends ToolbarFragmentEvent implements TextW
                         if (itemsList != null && !itemsList.isEmpty()) {
                             showNoResult(false);
                             if (mAdapter != null) {
-                                // Old rows are cleared first because setUpRecycler appends to an
-                                // existing adapter. Without this, a refresh would duplicate every
-                                // order.
+                                // Old rows are cleared and the adapter is dropped, so setUpRecycler
+                                // builds a new one over the new itemsList that filter and row
+                                // clicks read.
                                 mAdapter.clearItems();
+                                mAdapter = null;
                             }
                             setUpRecycler(itemsList);
                         } else {
@@ -269,6 +270,7 @@ public class OrdersHistoryFragment extends ToolbarFragmentEvent implements TextW
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showNoResult(true);
                     }
                 }
             }
@@ -297,7 +299,7 @@ public class OrdersHistoryFragment extends ToolbarFragmentEvent implements TextW
             mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore() {
-                    if (mAdapter.getItems().size() >= maxItems) {
+                    if (mAdapter.getItems().size() >= maxItems && mAdapter.getItems().size() < totalRecords) {
                         mAdapter.addLoadingItem();
                         pageNumber++;
                     }
@@ -327,17 +329,17 @@ public class OrdersHistoryFragment extends ToolbarFragmentEvent implements TextW
 
             @Override
             public void onClickViewImage(String OrderItemId) {
-                // The loader is shown before the request. onSuccess hides it before checking
-                // attachment, while onFailure hides it only when the fragment is still attached.
+                // The loader is shown before the request. Both callbacks hide it before checking
+                // attachment.
                 Activities.showLoader(context);
                 CommonAPI.getAttachmentsImage(OrderItemId, new WebListener() {
                     @Override
                     public void onFailure() {
+                        Activities.hideLoader(context);
                         if (getLifecycleActivity() == null || !isAdded()) {
                             return;
                         }
                         AlertOP.showAlert(context, getString(R.string.alert), getString(R.string.invoice_not_found));
-                        Activities.hideLoader(context);
                     }
 
                     @Override
@@ -416,7 +418,9 @@ public class OrdersHistoryFragment extends ToolbarFragmentEvent implements TextW
         runnable = new Runnable() {
             @Override
             public void run() {
-                searchItem();
+                if (isAdded()) {
+                    searchItem();
+                }
             }
         };
         handler.postDelayed(runnable, 500);
