@@ -169,24 +169,29 @@ public class ShipmentHistoryFragment extends ToolbarFragment {
                     try {
                         JSONObject jsonObject = new JSONObject(responseString);
                         // Gson maps the whole response onto OrdersBO. A malformed body or a null
-                        // list lands in the catch below, which leaves the list and the empty state
-                        // unchanged.
+                        // list lands in the catch below, which stops the spinners and shows the
+                        // empty state.
                         List<OrdersList> tempList = new Gson().fromJson(jsonObject.toString(), OrdersBO.class).getOrdersList();
                         if (tempList.size() <= 0) {
+                            stopSwipLoader();
                             showNoResult(true);
 
                         } else {
 
-                            // itemsList is replaced, not appended to, so click positions always
-                            // index the latest response.
-                            if (mAdapter != null)
+                            // itemsList is replaced, not appended to, and the adapter is dropped so
+                            // setUpRecycler builds one over the latest response that clicks index.
+                            if (mAdapter != null) {
                                 mAdapter.clearItems();
+                                mAdapter = null;
+                            }
                             itemsList = tempList;
                             showNoResult(false);
                             setUpRecycler(tempList);
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        stopSwipLoader();
+                        showNoResult(true);
                     }
 
                 }
