@@ -60,6 +60,9 @@ public class AccountSettingService {
             entity.setContentType(new BasicHeader("Content-Type", "application/json"));
         } catch (Exception e) {
             e.printStackTrace();
+            Activities.hideLoader(context);
+            AlertOP.showAlert(context, null, context.getString(R.string.somethingwentwrong));
+            return;
         }
         RestClient.post(context, "KSKCreateAccountSettingsV2", entity, new TextHttpResponseHandler() {
             @Override
@@ -78,6 +81,7 @@ public class AccountSettingService {
                 Log.e(TAG, "onSuccess: " + res);
                 ResponseParser responseParser = new ResponseParser(res);
                 if (responseParser.isFailed()) {
+                    Activities.hideLoader(context);
                     AlertOP.showAlert(context, null, responseParser.getStatusMessage());
                 } else {
                     try {
