@@ -56,6 +56,23 @@ public class PaymentAndUpgradeTest {
                 org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
     }
 
+    /** With no payment method stored and none tapped, Update still saves and closes the screen. */
+    @Test
+    public void updateWithNoStoredPaymentMethodSaves() {
+        AppDriver.SERVER.reset();
+        AppDriver app = new AppDriver();
+        app.loginAs("ops@gulf-traders.example", "Gulf#2024");
+        app.click(R.id.settings);
+        app.waitForFragment(AccountSettingsFragment.class, 10000);
+        app.until("account settings cached", 10000, () -> ObjectSharedPreference.getObject(AS_ResponseBO.class, KeysSharedPrefs.ACCOUNT_SETTINGS_KEY) != null);
+        app.click(R.id.tv_paymentsettings);
+        app.waitForFragment(PaymentSettingsFragment.class, 10000);
+        long reads = reads();
+        app.click(R.id.btn_update);
+        app.until("saved and closed", 10000, () -> app.visibleFragment(PaymentSettingsFragment.class) == null && reads() > reads);
+        assertEquals("", cachedPayment());
+    }
+
     private static String cachedPayment() {
         AS_ResponseBO cached = ObjectSharedPreference.getObject(AS_ResponseBO.class, KeysSharedPrefs.ACCOUNT_SETTINGS_KEY);
         for (AccountSettingsListBO s : cached.getLstAccountSettings()) {

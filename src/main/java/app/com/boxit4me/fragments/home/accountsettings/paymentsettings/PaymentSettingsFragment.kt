@@ -98,9 +98,9 @@ class PaymentSettingsFragment : ToolbarFragment() {
 
         btn_update.setOnClickListener {
             val mAccNumber = UserSharedPreference.readUserAccountNumber()
-            if (mAccNumber.isNotEmpty())
-                // The settings object is rebuilt only when an account number is stored. mIndex
-                // must already be set by initViews or a button tap.
+            if (mAccNumber.isNotEmpty() && mIndex != null)
+                // The settings object is rebuilt only when an account number is stored and mIndex
+                // has been set by initViews or a button tap.
                 saveSettingsBO = SaveSettingsBO(UserSharedPreference.readUserAccountID(), mAccNumber, mSettingNO, mIndex!!+"", "Paymentmethod")
 
             val alSaveSettingsBO = ArrayList<SaveSettingsBO>()
