@@ -83,6 +83,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -509,7 +510,11 @@ public class ShippingPrefFragment extends
                 segmentedShipSwitchAdapter = new ShipSegmentAdapter();
                 segmentedShipSwitch.setAdapter(segmentedShipSwitchAdapter);
                 segmentedShipSwitch.removeAllSegments();
-                segmentedShipSwitch.addSegments(getResources().getStringArray(R.array.switch_array));
+                String[] shipSwitchArray = getResources().getStringArray(R.array.switch_array);
+                if (UserSharedPreference.isArabic()) {
+                    Collections.reverse(Arrays.asList(shipSwitchArray));
+                }
+                segmentedShipSwitch.addSegments(shipSwitchArray);
 
                 // setUpData must run before the next calls, because it sets isEasyShip,
                 // isItemPicture and isMinimizePackaging from the cached settings.
@@ -1251,12 +1256,13 @@ public class ShippingPrefFragment extends
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         SpaceItemDecoration decoration = new SpaceItemDecoration(0);
         decoration.setSpace(10);
-        rvShippingMethod.addItemDecoration(decoration);
+        boolean isFirstSetUp = rvShippingMethod.getItemDecorationCount() == 0;
+        if (isFirstSetUp) rvShippingMethod.addItemDecoration(decoration);
         rvShippingMethod.setLayoutManager(mLayoutManager);
         rvShippingMethod.setItemAnimator(new DefaultItemAnimator());
         shippingMethodAdapter = new ShippingMethodAdapter(context, inventoryItems);
         rvShippingMethod.setAdapter(shippingMethodAdapter);
-        setListener();
+        if (isFirstSetUp) setListener();
     }
 
     private void setListener() {
@@ -1679,9 +1685,9 @@ public class ShippingPrefFragment extends
         AccountSettingsListBO paymentMethodBO = null;
         paymentMethodBO = getSpecificItem(accountSettings.getLstAccountSettings(), "Paymentmethod");
         if (paymentMethodBO != null) {
-            Integer.parseInt(paymentMethodBO.getValueC());
-            return mIndexShippingSchedule.equals("0") ? getString(R.string.credit_card)
-                    : mIndexShippingSchedule.equals("1") ? getString(R.string.paypal)
+            int paymentMethod = Integer.parseInt(paymentMethodBO.getValueC());
+            return paymentMethod == 0 ? getString(R.string.credit_card)
+                    : paymentMethod == 1 ? getString(R.string.paypal)
                     : "";
         }
         return null;
@@ -1962,6 +1968,8 @@ public class ShippingPrefFragment extends
                 if (parser.isFailed()) {
                     if (parser.getStatusMessage().toLowerCase().contains("already")) {
                         AlertOP.showAlert(context, null, getString(R.string.error_email_exist));
+                    } else {
+                        AlertOP.showAlert(context, null, parser.getStatusMessage());
                     }
                 } else {
 
