@@ -174,8 +174,8 @@ class ActionRequiredBuy4meFragment() : Fragment(), OnViewHolderClick {
     }
 
     private fun stopSwipeLoader() {
-        requireView().findViewById<SwipeRefreshLayout>(R.id.rv_swipe_refresh)?.isRefreshing = false
-        requireView().findViewById<SwipeRefreshLayout>(R.id.tv_swipe_refresh)?.isRefreshing =  false
+        view?.findViewById<SwipeRefreshLayout>(R.id.rv_swipe_refresh)?.isRefreshing = false
+        view?.findViewById<SwipeRefreshLayout>(R.id.tv_swipe_refresh)?.isRefreshing =  false
 
     }
 
