@@ -167,7 +167,7 @@ class Buy4meRequestsFragment : ToolbarFragmentEvent(), Buy4meItemListener {
     }
 
     private fun stopSwipeLoader() {
-        view!!.findViewById<SwipeRefreshLayout>(R.id.rv_swipe_refresh)?.setRefreshing(false)
+        view?.findViewById<SwipeRefreshLayout>(R.id.rv_swipe_refresh)?.setRefreshing(false)
     }
 
 
