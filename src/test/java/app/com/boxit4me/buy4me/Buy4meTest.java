@@ -248,7 +248,7 @@ public class Buy4meTest {
         String url = shadowOf((WebView) web.requireView().findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.contains("lstbuy4merequestid=a0B3X00000B4m001AA_a0B3X00000B4m002AA") || url.contains("lstbuy4merequestid=a0B3X00000B4m002AA_a0B3X00000B4m001AA"));
         for (String part : new String[]{"TotalInvoiceAmount=90.00", "TotalPayableAmount=67.90", "WalletAmount=45.50",
-                "PaymentType=paypal", "IsWalletAmountUsed=true", "EmailAddress=" + SARA}) {
+                "PaymentType=paypal", "IsWalletAmountUsed=true", "EmailAddress=" + SARA.replace("@", "%40")}) {
             assertTrue(part + " in " + url, url.contains(part));
         }
         try (InputStream in = new URL(url).openStream()) {

@@ -37,6 +37,7 @@ import com.loopj.android.http.RequestParams
 import com.loopj.android.http.TextHttpResponseHandler
 import org.apache.http.Header
 import org.json.JSONObject
+import java.net.URLEncoder
 import java.util.Locale
 
 /**
@@ -179,15 +180,14 @@ class CheckoutListDialogFragment : RoundedBottomSheetDialogFragment() {
     private fun updatePaymentPicker() {
         if (apiData != null) {
             val currentOption = requireView().findViewById<Spinner>(R.id.payWithSpinner).selectedItem as String
-            val position = requireView().findViewById<Spinner>(R.id.payWithSpinner).selectedItemPosition
-            // A new adapter resets the selection, so the old index is restored only when the old
-            // option text is still offered.
+            // A new adapter resets the selection, so the old option is selected again at its new
+            // index only when the old option text is still offered.
             val spinnerResources = apiData!!.getPaymentOptions(getTotalPayableAmountForAPI())
             requireView().findViewById<Spinner>(R.id.payWithSpinner).adapter = ArrayAdapter(context!!, android.R.layout.simple_spinner_dropdown_item, spinnerResources)
             (requireView().findViewById<Spinner>(R.id.payWithSpinner).adapter as ArrayAdapter<*>).notifyDataSetChanged()
 
             if (spinnerResources.contains(currentOption)) {
-                requireView().findViewById<Spinner>(R.id.payWithSpinner).setSelection(position)
+                requireView().findViewById<Spinner>(R.id.payWithSpinner).setSelection(spinnerResources.indexOf(currentOption))
             }
         }
     }
@@ -258,7 +258,7 @@ class CheckoutListDialogFragment : RoundedBottomSheetDialogFragment() {
         val currentAccount = profile!!.profileResponse.currentAccount
 
         var urlToLoad =
-                "https://www.payments-portal.example/Buy4me/mobilepayment?lstbuy4merequestid=$selectedIDs&TotalInvoiceAmount=${payAmountData?.invoiceAmount()}&TotalPayableAmount=${getTotalPayableAmountForAPI().roundTo(2)}&TotalServiceCharges=${payAmountData?.serviceCharges()}&TotalCreditCardCharges=${payAmountData?.creditCardCharges()}&WalletAmount=${walletAmount?.roundTo(2) ?: ""}&PaymentType=${getPaymentTypeValue()}&AccountNumber=${UserSharedPreference.readUserAccountNumber()}&EmailAddress=${currentAccount.personEmail}&IsWalletAmountUsed=${requireView().findViewById<AppCompatCheckBox>(R.id.useWalletAmountCheckbox)?.isChecked}"
+                "https://www.payments-portal.example/Buy4me/mobilepayment?lstbuy4merequestid=$selectedIDs&TotalInvoiceAmount=${payAmountData?.invoiceAmount()}&TotalPayableAmount=${getTotalPayableAmountForAPI().roundTo(2)}&TotalServiceCharges=${payAmountData?.serviceCharges()}&TotalCreditCardCharges=${payAmountData?.creditCardCharges()}&WalletAmount=${walletAmount?.roundTo(2) ?: ""}&PaymentType=${getPaymentTypeValue()}&AccountNumber=${UserSharedPreference.readUserAccountNumber()}&EmailAddress=${URLEncoder.encode("${currentAccount.personEmail}", "UTF-8")}&IsWalletAmountUsed=${requireView().findViewById<AppCompatCheckBox>(R.id.useWalletAmountCheckbox)?.isChecked}"
 
         // The logged price includes PayPal charges, unlike TotalPayableAmount in the URL.
         val event = getFirebasePaymentLogObject(getTotalPrice(), !isPayPalSelected())
