@@ -419,10 +419,10 @@ class InReviewBuy4meFragment : Fragment(), Buy4meItemListener {
 
     private fun stopSwipeLoader() {
         // Both refresh layouts are cleared, because either one may have started the refresh.
-        if (requireView().findViewById<SwipeRefreshLayout>(R.id.rv_swipe_refresh) != null)
-            requireView().findViewById<SwipeRefreshLayout>(R.id.rv_swipe_refresh).isRefreshing = false
-        if (requireView().findViewById<SwipeRefreshLayout>(R.id.tv_swipe_refresh) != null)
-            requireView().findViewById<SwipeRefreshLayout>(R.id.tv_swipe_refresh).isRefreshing = false
+        if (view?.findViewById<SwipeRefreshLayout>(R.id.rv_swipe_refresh) != null)
+            view?.findViewById<SwipeRefreshLayout>(R.id.rv_swipe_refresh)?.isRefreshing = false
+        if (view?.findViewById<SwipeRefreshLayout>(R.id.tv_swipe_refresh) != null)
+            view?.findViewById<SwipeRefreshLayout>(R.id.tv_swipe_refresh)?.isRefreshing = false
     }
 
     override fun onEditClick(position: Int) {
