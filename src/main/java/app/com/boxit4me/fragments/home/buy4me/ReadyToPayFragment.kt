@@ -467,8 +467,8 @@ class ReadyToPayFragment : Fragment(), OnViewHolderClick, ButtonClickDelegate {
 
     private fun stopSwipeLoader() {
         // Both layouts are stopped because either one may have started the refresh.
-        requireView().findViewById<SwipeRefreshLayout?>(R.id.rv_swipe_refresh)?.isRefreshing = false
-        requireView().findViewById<SwipeRefreshLayout?>(R.id.tv_swipe_refresh)?.isRefreshing = false
+        view?.findViewById<SwipeRefreshLayout?>(R.id.rv_swipe_refresh)?.isRefreshing = false
+        view?.findViewById<SwipeRefreshLayout?>(R.id.tv_swipe_refresh)?.isRefreshing = false
     }
 
     //----wallet----
