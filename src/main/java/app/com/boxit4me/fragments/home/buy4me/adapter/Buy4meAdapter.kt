@@ -74,8 +74,6 @@ class Buy4meAdapter(
         if (viewHolder == null || item == null) return
         val objBuy4MeRequest = item.objBuy4MeRequest
         objBuy4MeRequest?.let {
-            // Edit and delete report this position as captured at bind time, not at click time.
-            val position = viewHolder.adapterPosition
             val requestIdTv = viewHolder.getView(R.id.requestId) as TextView
             val productNameTv = viewHolder.getView(R.id.productNameTv) as TextView
             val colorTv = viewHolder.getView(R.id.colorTv) as TextView
@@ -110,11 +108,15 @@ class Buy4meAdapter(
                 // position.
                 editView.setOnClickListener(null)
                 deleteView.setOnClickListener(null)
+                // Edit and delete read the holder's position at click time; a row being
+                // rebound has none.
                 editView.setOnClickListener {
-                    listener?.onEditClick(position)
+                    val position = viewHolder.adapterPosition
+                    if (position >= 0) listener?.onEditClick(position)
                 }
                 deleteView.setOnClickListener {
-                    listener?.onDeleteClick(position)
+                    val position = viewHolder.adapterPosition
+                    if (position >= 0) listener?.onDeleteClick(position)
                 }
             } else if (viewHolder.itemViewType == itemActionRequired) {
                 // Visibility is set only for action-required rows; plain rows keep whatever
