@@ -273,6 +273,7 @@ public class ShoppingAddressesFragment extends ToolbarFragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AlertOP.showAlert(getLifecycleActivity(), null, getString(R.string.somethingwentwrong));
                     }
                 }
             }
