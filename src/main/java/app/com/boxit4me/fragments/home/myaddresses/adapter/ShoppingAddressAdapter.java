@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
+import android.content.res.ColorStateList;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -248,6 +249,12 @@ public class ShoppingAddressAdapter extends RecyclerView.Adapter{
                 // Disabling the layout marks this hub as unavailable, together with the hidden
                 // arrow and the visible "coming soon" label.
                 itemHolder.elAddress.setEnabled(false);
+            } else {
+                itemHolder.countryImage.clearColorFilter();
+                itemHolder.tvHubCountry.setTextColor(itemHolder.defaultHubCountryColors);
+                itemHolder.arrow.setVisibility(View.VISIBLE);
+                itemHolder.tvComingSoon.setVisibility(View.GONE);
+                itemHolder.elAddress.setEnabled(true);
             }
 
             itemHolder.elAddress.setOnExpandChangeListener(new ExpandableLayout.OnExpandChangeListener() {
@@ -292,6 +299,7 @@ public class ShoppingAddressAdapter extends RecyclerView.Adapter{
         ImageView arrow;
         CustomTextView tvHubCountry, tvCountry, tvName,tvComingSoon;
         CustomTextView tvAddress1,tvAddress2,tvCity,tvState,tvZipcode,tvTel;
+        ColorStateList defaultHubCountryColors;
 
         public ItemTypeViewHolder(View v) {
             super(v);
@@ -303,6 +311,7 @@ public class ShoppingAddressAdapter extends RecyclerView.Adapter{
             tvCountry = v.findViewById(R.id.tv_country_name);
             tvName = v.findViewById(R.id.tv_name);
             tvComingSoon = v.findViewById(R.id.tv_coming_soon);
+            defaultHubCountryColors = tvHubCountry.getTextColors();
 
             tvAddress1 = v.findViewById(R.id.tv_address1);
             tvAddress2 = v.findViewById(R.id.tv_address2);
