@@ -246,8 +246,10 @@ public class JoinShipmentAdapter extends RecyclerView.Adapter {
                     break;
                 case R.id.btn_split:
                     // The shared quantity list is cleared before the split callback runs.
-                    Constants.ITEMS_QUANTITY.clear();
-                    clickListener.onClickSplit(getAdapterPosition());
+                    if (getAdapterPosition() > -1) {
+                        Constants.ITEMS_QUANTITY.clear();
+                        clickListener.onClickSplit(getAdapterPosition());
+                    }
                     break;
             }
         }
@@ -256,7 +258,8 @@ public class JoinShipmentAdapter extends RecyclerView.Adapter {
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
             // setClickListener must be called before rows can be checked or tapped, or this throws
             // a NullPointerException.
-            clickListener.onCheckedChanged(getAdapterPosition(), b);
+            if (getAdapterPosition() > -1)
+                clickListener.onCheckedChanged(getAdapterPosition(), b);
         }
     }
 
