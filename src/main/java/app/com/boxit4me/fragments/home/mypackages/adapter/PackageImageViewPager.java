@@ -108,8 +108,8 @@ public class PackageImageViewPager extends DialogFragment {
     }
 
     /**
-     * Shares the image the adapter loaded last as a JPEG through the app's FileProvider. Nothing
-     * happens while no image has loaded yet.
+     * Shares the image of the page now shown as a JPEG through the app's FileProvider. Nothing
+     * happens while that image has not loaded yet.
      */
     public void onClickShare() {
         TouchImageView imageView = mAdapter != null ? mAdapter.getCurrentImage() : null;

@@ -50,7 +50,7 @@ public class SlidingPackageImagesAdapter extends PagerAdapter {
                         protected void setResource(Bitmap bitmap) {
                             super.setResource(bitmap);
                             imageView.setImageBitmap(bitmap);
-                            mCurrentImage = imageView;
+                            imageView.setTag(R.id.iv_zoomable, Boolean.TRUE);
                         }
 
                         @Override
@@ -78,7 +78,13 @@ public class SlidingPackageImagesAdapter extends PagerAdapter {
         container.removeView((View) object);
     }
 
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        mCurrentImage = ((View) object).findViewById(R.id.iv_zoomable);
+    }
+
     public TouchImageView getCurrentImage() {
-        return mCurrentImage;
+        return mCurrentImage != null && mCurrentImage.getTag(R.id.iv_zoomable) != null ? mCurrentImage : null;
     }
 }
