@@ -141,6 +141,7 @@ public class CheckoutWebViewFragment extends ToolbarFragmentEvent {
                     for (String data : alldata) {
                         if (data.split("=")[0].equalsIgnoreCase("token")) {
                             String paymentToken = data.split("=")[1];
+                            paymentStatusTries = 0;
                             getPaymentStatus(paymentToken);
                             return true;
                         }
@@ -165,6 +166,8 @@ public class CheckoutWebViewFragment extends ToolbarFragmentEvent {
         mWebView.loadUrl(checkoutURL);
     }
 
+    private int paymentStatusTries;
+
     private void getPaymentStatus(final String paymentToken) {
         Activities.showLoader(context);
         AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
@@ -174,9 +177,15 @@ public class CheckoutWebViewFragment extends ToolbarFragmentEvent {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         if (getLifecycleActivity() == null || !isAdded()) return;
-                        getPaymentStatus(paymentToken);
                         if (statusCode == 401)
                             CommonAPI.getToken(context);
+                        // The payment is already taken, so the status is asked up to three times.
+                        if (++paymentStatusTries < 3) {
+                            mWebView.postDelayed(() -> getPaymentStatus(paymentToken), 2000);
+                            return;
+                        }
+                        Activities.hideLoader(context);
+                        AlertOP.showAlert(context, null, ResponseParser.getErrorMessage(statusCode));
                     }
 
                     @Override
