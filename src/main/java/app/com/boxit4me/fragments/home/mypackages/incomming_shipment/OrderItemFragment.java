@@ -147,10 +147,11 @@ public class OrderItemFragment extends ToolbarFragment  {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Clearing the field re-enters this watcher with empty text, which starts with
-                // neither " " nor "0", so the recursion stops after one pass.
+                // A leading space, or a zero before anything but a decimal point, wipes the entry.
+                // Clearing the field re-enters this watcher with empty text, which matches neither,
+                // so the recursion stops after one pass.
                 String str_measure = etWeight.getText().toString();
-                if(str_measure.startsWith(" ") || str_measure.startsWith("0"))
+                if(str_measure.startsWith(" ") || str_measure.matches("0[^.].*"))
                     etWeight.setText("");
             }
 
@@ -168,8 +169,7 @@ public class OrderItemFragment extends ToolbarFragment  {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Same rule as weight: a leading space or zero wipes the whole entry, so "05" can
-                // never be typed.
+                // A leading space or zero wipes the whole entry, so "05" can never be typed.
                 String str_measure = etQuantity.getText().toString();
                 if(str_measure.startsWith(" ") || str_measure.startsWith("0"))
                     etQuantity.setText("");
@@ -328,14 +328,17 @@ public class OrderItemFragment extends ToolbarFragment  {
         try {
             weight = Double.parseDouble(weightVal);
         } catch (NumberFormatException ex) {
-            // An unparsable weight becomes 1.0, so it passes both limits. The empty-field check
-            // below still catches empty input.
-            weight = 1.0;
+            // An unparsable weight, including empty input, is flagged on the field and rejected.
             ex.printStackTrace();
+            etWeight.setError(getString(weightVal.isEmpty() ? R.string.error_field_required : R.string.error_invalid_value));
+            return false;
         }
 
         if (weightVal.isEmpty()) {
             etWeight.setError(getString(R.string.error_field_required));
+            return false;
+        } else if (weight <= 0) {
+            etWeight.setError(getString(R.string.error_invalid_value));
             return false;
         } else if(isKg && (weight > 30.0)){
             AlertOP.showAlert(context,getString(R.string.alert),getString(R.string.weight_kg_limit_customer_service_team));
@@ -360,7 +363,7 @@ public class OrderItemFragment extends ToolbarFragment  {
         // Clears errors left over from a previous attempt before checking again. Width is checked
         // first, then length, then height, and only the first empty one gets the error and focus.
         if (cbI_Know.isChecked()) {
-            etQuantity.setError(null);
+            if (!quant.isEmpty()) etQuantity.setError(null);
             etLength.setError(null);
             etWidth.setError(null);
             etHeight.setError(null);
@@ -386,10 +389,16 @@ public class OrderItemFragment extends ToolbarFragment  {
             } else {
                 // Weight type and dimension type are only recorded on this path.
                 mItemBO.setKnowDimesions(true);
-                mItemBO.setQuantity(Integer.parseInt(quant));
-                mItemBO.setLength(Float.parseFloat(glength));
-                mItemBO.setWidth(Float.parseFloat(gwidth));
-                mItemBO.setHeight(Float.parseFloat(gheight));
+                try {
+                    mItemBO.setQuantity(Integer.parseInt(quant));
+                    mItemBO.setLength(Float.parseFloat(glength));
+                    mItemBO.setWidth(Float.parseFloat(gwidth));
+                    mItemBO.setHeight(Float.parseFloat(gheight));
+                } catch (NumberFormatException ex) {
+                    ex.printStackTrace();
+                    AlertOP.showAlert(context, getString(R.string.alert), getString(R.string.error_invalid_value));
+                    cancel = true;
+                }
                 mItemBO.setDimensionType(etDistanceUnit.getText().toString());
                 mItemBO.setWeightType(etWeightVal.getText().toString());
 
