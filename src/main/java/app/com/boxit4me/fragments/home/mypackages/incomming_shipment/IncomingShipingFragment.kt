@@ -110,8 +110,8 @@ class IncomingShipingFragment : ToolbarFragment() {
 
     private fun refreshItems() {
         val rootView = view ?: return
-        // OrderItemsAdapter hides a row's delete button while that row is the only one and never
-        // shows it again, so the rows are rebuilt rather than rebound.
+        // The rows are rebuilt rather than rebound, so each row's delete button is set again for
+        // the new item count.
         val recyclerView = rootView.findViewById<RecyclerView>(R.id.rv_order_items)
         recyclerView.adapter = null
         recyclerView.recycledViewPool.clear()

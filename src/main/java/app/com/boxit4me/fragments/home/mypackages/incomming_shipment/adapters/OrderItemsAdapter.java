@@ -116,6 +116,8 @@ public class OrderItemsAdapter extends RecyclerView.Adapter {
             // placeholder if one is present.
             if (itemsList.size() == 1) {
                 viewHolder.ibDelete.setVisibility(View.GONE);
+            } else {
+                viewHolder.ibDelete.setVisibility(View.VISIBLE);
             }
         } else if (viewHolder2 instanceof LoadingViewHolder) {
             ((LoadingViewHolder) viewHolder2).progressBar.setIndeterminate(true);
