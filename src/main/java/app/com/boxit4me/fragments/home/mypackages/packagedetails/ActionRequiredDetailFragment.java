@@ -169,10 +169,11 @@ public class ActionRequiredDetailFragment extends ToolbarFragmentEvent {
     }
 
     /**
-     * Permission request codes (202, 204) and activity request codes (101 to 103) share the result
+     * Permission request codes (202, 204, 206) and activity request codes (101 to 103) share the result
      * switches with UCrop.REQUEST_CROP, so every value must stay distinct.
      */
     public static final int IMAGE_CAPTURE_REQUEST_CODE = 202, CHOOSE_PHOTO_REQUEST_CODE = 204;
+    private static final int UPLOAD_DOCUMENT_REQUEST_CODE = 206;
     public static final int IMAGE_CAPTURE = 101;
     public static final int IMAGE_LIBRARY = 102;
     public static final int PDF_PICKER = 103;
@@ -237,13 +238,13 @@ public class ActionRequiredDetailFragment extends ToolbarFragmentEvent {
             startActivityForResult(intent, PDF_PICKER);
         } else {
             marshMallowPermission.requestPermissionForExternalStorageAndCamera(
-                    CHOOSE_PHOTO_REQUEST_CODE,
+                    UPLOAD_DOCUMENT_REQUEST_CODE,
                     getLifecycleActivity(), PERMISSIONS);
         }
     }
 
     private boolean hasCamera() {
-        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
     }
 
     /**
@@ -270,6 +271,14 @@ public class ActionRequiredDetailFragment extends ToolbarFragmentEvent {
                     Toast.makeText(context, R.string.camera_permission_not_granted, Toast.LENGTH_SHORT).show();
                 }
                 break;
+            case UPLOAD_DOCUMENT_REQUEST_CODE:
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    uploadDocument();
+                } else {
+                    Toast.makeText(context, R.string.camera_permission_not_granted, Toast.LENGTH_SHORT).show();
+                }
+                break;
         }
     }
 
@@ -286,7 +295,7 @@ public class ActionRequiredDetailFragment extends ToolbarFragmentEvent {
                     // FileProvider content URI because file URIs passed to other apps throw there.
                     // Cropping reads the same file through its file-URI form.
                     startCrop(outputFileUri);
-                    break;
+                    return;
                 case IMAGE_LIBRARY:
                     final Uri selectedImageUri = data.getData();
                     if (selectedImageUri != null) {
@@ -296,7 +305,7 @@ public class ActionRequiredDetailFragment extends ToolbarFragmentEvent {
                                 R.string.toast_cannot_retrieve_selected_image,
                                 Toast.LENGTH_SHORT).show();
                     }
-                    break;
+                    return;
                 case PDF_PICKER:
                     if (resultCode == Activity.RESULT_OK) {
                         final Uri uri = data.getData();
@@ -323,7 +332,7 @@ public class ActionRequiredDetailFragment extends ToolbarFragmentEvent {
             }
 
             // listImages is created with the field and never reassigned, so this block runs after
-            // every successful result. The file at filePath goes to the PDF encoder only when it
+            // every successful PDF pick or crop result. The file at filePath goes to the PDF encoder only when it
             // is non-empty and its name contains "pdf": "invoice.pdf" does,
             // "IMG_1700000000000.jpg" does not.
             if (listImages != null) {
@@ -366,8 +375,8 @@ public class ActionRequiredDetailFragment extends ToolbarFragmentEvent {
 
     private void encodeImageToBase64Binary(File file) {
         Bitmap bitmap;
-        try {
-            bitmap = ImageOP.rotateImageIfNeeded(BitmapFactory.decodeStream(new FileInputStream(file)), file.getPath());
+        try (FileInputStream fileInputStream = new FileInputStream(file)) {
+            bitmap = ImageOP.rotateImageIfNeeded(BitmapFactory.decodeStream(fileInputStream), file.getPath());
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             // Re-encodes as JPEG at quality 75, so the upload can differ in size from the source
             // file. Base64.DEFAULT inserts line breaks, while the PDF path uses NO_WRAP.
@@ -376,15 +385,14 @@ public class ActionRequiredDetailFragment extends ToolbarFragmentEvent {
             String base64Str = Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT);
             imagesList.add(new OrderImageBO(file.getName(), base64Str));
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
     }
 
     void encodePDFToBase64Binary(File file) {
-        try {
-            InputStream inputStream = new FileInputStream(file);
+        try (InputStream inputStream = new FileInputStream(file)) {
             ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
             // The whole file is buffered in memory before encoding, and Base64 adds about a third:
             // a 3 MB PDF becomes a string of about 4 MB.
@@ -437,6 +445,9 @@ public class ActionRequiredDetailFragment extends ToolbarFragmentEvent {
             public void onDeleteClick(int position) {
                 // position indexes listImages, the list backing the adapter.
                 listImages.remove(position);
+                if (position < imagesList.size()) {
+                    imagesList.remove(position);
+                }
                 imgAdapter.notifyDataSetChanged();
             }
         });
