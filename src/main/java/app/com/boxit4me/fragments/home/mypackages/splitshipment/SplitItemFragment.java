@@ -110,10 +110,10 @@ public class SplitItemFragment extends ToolbarFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        // Order matters: getPrimaryAddress runs after setData, so a stored primary address
-        // replaces the address text and ID that setData showed.
-        setData();
+        // Order matters: setData runs after getPrimaryAddress, so a split being edited keeps its
+        // saved address text and ID over the stored primary address.
         getPrimaryAddress();
+        setData();
     }
 
     /**
@@ -163,6 +163,7 @@ public class SplitItemFragment extends ToolbarFragment {
             mItemBOUpdate = individualBO;
             if (individualBO != null) {
                 tvSelectAddress.setText(individualBO.getDeliveryAddress());
+                deliveryAddressID = individualBO.getDeliveryAddressID();
                 etAdditionalNote.setText(mItemBOUpdate.getAdditionalNote());
                 // Dropping the adapter makes setupRecycler build a new one instead of appending to
                 // the old list.
@@ -337,6 +338,7 @@ public class SplitItemFragment extends ToolbarFragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(context, getString(R.string.no_address_found), Toast.LENGTH_SHORT).show();
                     }
 
                 }
