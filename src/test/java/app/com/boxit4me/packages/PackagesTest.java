@@ -288,18 +288,27 @@ public class PackagesTest {
 
         row("A-4006").findViewById(R.id.btn_split).performClick();
         View split = app.waitForFragment(SplitShipmentFragment.class, 10000).getView();
-        for (int s = 0; s < 2; s++) {
+        // One desk chair in each of two splits, then the printer paper in a third.
+        for (int s = 0; s < 3; s++) {
             app.click(R.id.tv_add_split);
             View item = app.waitForFragment(SplitItemFragment.class, 10000).getView();
             List<View> ups = all(item, R.id.ib_up);
-            ups.get(0).performClick();
-            if (s == 1) ups.get(1).performClick();
+            ups.get(s < 2 ? 0 : 1).performClick();
             item.findViewById(R.id.tv_selectAddress).performClick();
             pickFirst();
             item.findViewById(R.id.tv_fr_next).performClick();
             int rows = s + 1;
             app.until("split listed", 5000, () -> app.visibleFragment(SplitItemFragment.class) == null
                     && all(split, R.id.tv_title).size() == rows);
+            if (s == 1) {
+                // Every chair is split but the paper is not: nothing is sent.
+                split.findViewById(R.id.btnSubmit).performClick();
+                androidx.appcompat.app.AlertDialog alert = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+                assertEquals("No changes found", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+                assertEquals(0, count("KSKSplitOrder"));
+                alert.getButton(Dialog.BUTTON_POSITIVE).performClick();
+                AppDriver.idle();
+            }
         }
         split.findViewById(R.id.btnSubmit).performClick();
         app.until("split orders listed", 15000, () -> count("KSKSplitOrder") == 1 && app.visibleFragment(SplitShipmentFragment.class) == null

@@ -159,21 +159,22 @@ public class SplitShipmentFragment extends ToolbarFragment {
     }
 
     /**
-     * Posts the splits as soon as one order item is found fully split. If none is, the alert is
-     * shown and nothing is sent.
+     * Posts the splits only when every order item is fully split. Otherwise the alert is shown
+     * and nothing is sent.
      */
     @OnClick(R.id.btnSubmit)
     public void onSubmitClick() {
-        boolean isSplitCompleted = false;
+        boolean isSplitCompleted = true;
         for (int i = 0; i < ordersListBO.getOrderItems().size(); i++) {
             int quantityCount = ordersListBO.getOrderItems().get(i).getQuantityC();
-            if (isSplitComplete(ordersListBO.getOrderItems().get(i).getId(), quantityCount)) {
-                isSplitCompleted = true;
-                attemptAddSplit();
+            if (!isSplitComplete(ordersListBO.getOrderItems().get(i).getId(), quantityCount)) {
+                isSplitCompleted = false;
                 break;
             }
         }
-        if (!isSplitCompleted)
+        if (isSplitCompleted)
+            attemptAddSplit();
+        else
             AlertOP.showAlert(context, getString(R.string.alert), getString(R.string.changes_not_found));
     }
 
@@ -283,7 +284,7 @@ public class SplitShipmentFragment extends ToolbarFragment {
                     Activities.hideLoader(context);
                     ResponseParser parser = new ResponseParser(responseString);
                     if (parser.isFailed()) {
-                        parser.getStatusMessage();
+                        AlertOP.showAlert(context, null, parser.getStatusMessage());
                     } else {
                         try{
                             // On success, goes back one fragment, to the screen that opened this
