@@ -124,6 +124,8 @@ public class SplitsAdapter extends RecyclerView.Adapter {
             // When only one split exists, its delete button is hidden.
             if (itemsList.size() == 1) {
                 holder.ibDelete.setVisibility(View.GONE);
+            } else {
+                holder.ibDelete.setVisibility(View.VISIBLE);
             }
 
         } else if (viewHolder instanceof LoadingViewHolder) {
