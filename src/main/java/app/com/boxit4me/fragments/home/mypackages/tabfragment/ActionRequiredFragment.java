@@ -618,7 +618,7 @@ public class ActionRequiredFragment extends ToolbarFragmentEvent {
 
     private void hideList(int start, List<PackagesListBO> newList, String hub_id) {
         if (itemList != null && itemList.size() > 0) {
-            // removing an item shifts the next one into index i, so i is not advanced
+            // removing an item shifts the next one into index i, so i advances only past a kept row
             for (int i = start; i < itemList.size(); ) {
                 if (itemList.get(i).isHeader()) {
                     break;
@@ -630,6 +630,8 @@ public class ActionRequiredFragment extends ToolbarFragmentEvent {
                         newList.add(itemList.get(i));
                         mAdapter.removeItem(i);
                         mAdapter.notifyDataSetChanged();
+                    } else {
+                        i++;
                     }
                 }
             }
