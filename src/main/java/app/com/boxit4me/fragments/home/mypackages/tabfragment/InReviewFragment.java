@@ -386,6 +386,9 @@ public class InReviewFragment extends ToolbarFragmentEvent {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                if (hubId.isEmpty()) {
+                    continue;
+                }
                 if (HUB_US.equals(hubId)) {
                     packageListUS.add(packagesListBO);
                 } else if (HUB_UK.equals(hubId)) {
@@ -732,10 +735,13 @@ public class InReviewFragment extends ToolbarFragmentEvent {
                 if (itemList.get(i).isHeader()) {
                     return;
                 }
-                if (hubId.equals(itemList.get(i).getPackageItem().getHubC())) {
+                if (itemList.get(i).getPackageItem() != null
+                        && hubId.equals(itemList.get(i).getPackageItem().getHubC())) {
                     hdnList.add(itemList.get(i));
                     mAdapter.removeItem(i);
                     mAdapter.notifyDataSetChanged();
+                } else {
+                    i++;
                 }
             }
         }
