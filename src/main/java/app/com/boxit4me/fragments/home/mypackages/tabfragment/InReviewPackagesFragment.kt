@@ -90,7 +90,9 @@ class InReviewPackagesFragment : ToolbarFragmentEvent() {
         // The spinner shows immediately while the first request waits 1000 ms.
         requireView().findViewById<SwipeRefreshLayout>(R.id.rv_swipe_refresh).setRefreshing(true)
         requireView().findViewById<SwipeRefreshLayout>(R.id.rv_swipe_refresh).postDelayed({
-            makeAPICall()
+            if (view != null) {
+                makeAPICall()
+            }
         }, 1000)
     }
 
@@ -208,7 +210,7 @@ class InReviewPackagesFragment : ToolbarFragmentEvent() {
                 val packageItem = gson.fromJson(jsonObject.toString(), PackagesListBO::class.java)
                 // The hub is read from the raw JSON, not from the parsed item. A package whose hub
                 // id is not a key in mapHubs is dropped and never counted.
-                val hubID = jsonObject.getJSONObject("packageItem").getString("Hub__c")
+                val hubID = jsonObject.optJSONObject("packageItem")?.optString("Hub__c") ?: continue
                 var key: String
                 val keys: Set<String> = mapHubs!!.keys
                 for (s in keys) {
