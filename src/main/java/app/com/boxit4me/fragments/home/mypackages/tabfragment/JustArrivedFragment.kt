@@ -281,11 +281,13 @@ class JustArrivedFragment : ToolbarFragmentEvent() {
                 Activities.showLoader(context)
                 CommonAPI.getAttachmentsImage(packageID, object : WebListener {
                     override fun onFailure() {
-                        AlertOP.showAlert(
-                            context,
-                            getString(R.string.alert),
-                            getString(R.string.invoice_not_found)
-                        )
+                        if (isAdded) {
+                            AlertOP.showAlert(
+                                context,
+                                getString(R.string.alert),
+                                getString(R.string.invoice_not_found)
+                            )
+                        }
                         Activities.hideLoader(context)
 
                     }
