@@ -284,6 +284,8 @@ public class PackagesFragment extends ToolbarFragmentEvent {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            setTabCount(0);
+                            showNoResult(true);
                         }
                     }
                 }
@@ -327,8 +329,9 @@ public class PackagesFragment extends ToolbarFragmentEvent {
             for (int i = 0; i < packageList.length(); i++) {
                 JSONObject jsonObject = packageList.getJSONObject(i);
                 itemModel = gson.fromJson(jsonObject.toString(), PackagesListBO.class);
-                JSONObject jsonPackeInfo = jsonObject.getJSONObject("packageItem");
-                String warehouseId = jsonPackeInfo.getString("Hub__c");
+                JSONObject jsonPackeInfo = jsonObject.optJSONObject("packageItem");
+                if (jsonPackeInfo == null) continue;
+                String warehouseId = jsonPackeInfo.optString("Hub__c", null);
 
                 for (String wareId : mapHubs.keySet()) {
                     if (wareId.equals(warehouseId)) {
@@ -386,14 +389,15 @@ public class PackagesFragment extends ToolbarFragmentEvent {
                 CommonAPI.getAttachmentsImage(packageID, new WebListener() {
                     @Override
                     public void onFailure() {
+                        Activities.hideLoader(context);
                         if (getLifecycleActivity() == null || !isAdded()) return;
                         AlertOP.showAlert(context, getString(R.string.alert), getString(R.string.invoice_not_found));
-                        Activities.hideLoader(context);
                     }
 
                     @Override
                     public void onSuccess(String response) {
                         Activities.hideLoader(context);
+                        if (getLifecycleActivity() == null || !isAdded()) return;
 
                         ResponseParser parser = new ResponseParser(response);
                         if (parser.isFailed()) {
