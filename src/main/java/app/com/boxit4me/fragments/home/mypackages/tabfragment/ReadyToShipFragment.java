@@ -292,7 +292,7 @@ public class ReadyToShipFragment extends ToolbarFragmentEvent {
             else if (selectedAddress.isAddressEmpty()) {
                 AlertOP.showAlert(context, getString(R.string.alert), getString(R.string.complete_address));
             }
-        } else if (newOrderList.size() <= 0 || packagesPriceData.size() <= 0) {
+        } else if (newOrderList.size() <= 0 || packagesPriceData == null || packagesPriceData.size() <= 0) {
             AlertOP.showAlert(context, getString(R.string.alert), getString(R.string.please_select_orders_for_shipment));
         } else if (isPremiumMember() && getRemainingDaysCount() < 1) {
             // An expired premium subscription blocks continuing and offers to renew.
@@ -861,7 +861,7 @@ public class ReadyToShipFragment extends ToolbarFragmentEvent {
         String jsonString = new Gson().toJson(details);
         StringEntity entity = new StringEntity(jsonString, HTTP.UTF_8);
         entity.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         // 40000 × 3 = 120000 ms, a two-minute timeout.
         client.setTimeout(40000 * 3);
         client.addHeader("Content-Type", "application/json");
@@ -1379,7 +1379,7 @@ public class ReadyToShipFragment extends ToolbarFragmentEvent {
     }
 
     private void getShipmentRates(String objectId, double weightInch) {
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         // The rates of an existing shipment are requested in USD.
         String url = "https://api.goshippo.com/shipments/" + objectId + "/rates/usd";
 
@@ -1616,6 +1616,7 @@ public class ReadyToShipFragment extends ToolbarFragmentEvent {
                     @Override
                     public void onSuccess(String attachments) {
                         Activities.hideLoader(context);
+                        if (getLifecycleActivity() == null || !isAdded()) return;
                         ResponseParser parser = new ResponseParser(attachments);
                         if (parser.isFailed()) {
                             AlertOP.showAlert(getLifecycleActivity(), null, parser.getStatusMessage());
@@ -1716,8 +1717,12 @@ public class ReadyToShipFragment extends ToolbarFragmentEvent {
                                         getString(R.string.requested_shipment_from_different_warehouse));
                                     break;
                                 }
-                            } else {
+                            } else if (!isAllSelected || item.getWeightUOMC().equalsIgnoreCase(pkgLst.get(0).getPackageItem().getWeightUOMC())) {
                                 item.setCbSelected(isAllSelected);
+                            } else {
+                                AlertOP.showAlert(context, getString(R.string.alert),
+                                    getString(R.string.requested_shipment_in_different_weight_types));
+                                break;
                             }
                         }
 
@@ -1766,6 +1771,7 @@ public class ReadyToShipFragment extends ToolbarFragmentEvent {
         // The ticked packages are read again from the list, so newOrderList always matches the
         // checkboxes sent to the server.
         newOrderList = KotlinHelperFunctions.INSTANCE.getReadyToShipSelectedOrders(itemList);
+        packagesPriceData = null;
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("AccountNumber", UserSharedPreference.readUserAccountNumber());
@@ -1891,9 +1897,15 @@ public class ReadyToShipFragment extends ToolbarFragmentEvent {
         WebServicesFactory.INSTANCE.getWebInstance().createCase(currentAccount.getName(), currentAccount.getPersonEmail(), currentAccount.getPhone(), "from", "", "", "").enqueue(new Callback<CreateCaseResp>() {
             @Override
             public void onResponse(Call<CreateCaseResp> call, Response<CreateCaseResp> createCaseRespResponse) {
-                // Retrofit calls onResponse for every HTTP reply, including error statuses, and
-                // the same message is shown for all of them.
+                // Retrofit calls onResponse for every HTTP reply, including error statuses, so
+                // the status decides which message is shown.
                 Activities.hideLoader(context);
+                if (getLifecycleActivity() == null || !isAdded()) return;
+
+                if (!createCaseRespResponse.isSuccessful()) {
+                    AlertOP.showAlert(context, getString(R.string.somethingwentwrong), getString(R.string.feel_free_contact_us_msg));
+                    return;
+                }
 
                 AlertOP.showAlert(getLifecycleActivity(), null,
                     getString(R.string.case_create_success));
@@ -1902,6 +1914,8 @@ public class ReadyToShipFragment extends ToolbarFragmentEvent {
             @Override
             public void onFailure(Call<CreateCaseResp> call, Throwable t) {
                 Activities.hideLoader(context);
+                if (getLifecycleActivity() == null || !isAdded()) return;
+                AlertOP.showAlert(context, getString(R.string.somethingwentwrong), getString(R.string.feel_free_contact_us_msg));
             }
         });
 
