@@ -180,8 +180,8 @@ public class ActionRequiredAdapter extends RecyclerView.Adapter {
 
                 final ItemTypeViewHolder holder1 = (ItemTypeViewHolder) holder;
                 // Views are not cleared here, so a recycled holder keeps the previous row's text
-                // when the item is null. The order date works the same way when the date is
-                // invalid.
+                // when the item is null; the caller adds no such item. The order date is cleared
+                // when the date is invalid.
                 if (packageItemBO != null) {
                     holder1.tvItemName.setText(packageItemBO.getDescriptionC());
                     holder1.tvValue.setText(packageItemBO.getCurrencyIsoCode() + " " + packageItemBO.getPriceC());
@@ -196,6 +196,8 @@ public class ActionRequiredAdapter extends RecyclerView.Adapter {
                     }
                     if (packageItemBO.isCreatedDateValid())
                         holder1.tvOrderDate.setText(packageItemBO.getCreatedDateFormat());
+                    else
+                        holder1.tvOrderDate.setText("");
                 }
             } else if (holder instanceof LoadingViewHolder) {
                 LoadingViewHolder loadingViewHolder = (LoadingViewHolder) holder;
