@@ -175,8 +175,10 @@ public class InReviewAdapter extends RecyclerView.Adapter {
                 if (bo != null) {
                     itemHolder.tvItemName.setText(bo.getDescriptionC());
                     itemHolder.tvValue.setText(bo.getCurrencyIsoCode() + " " + bo.getPriceC());
-                    if (StringValidations.isNonEmpty(bo.getQuantityC().toString())) {
+                    if (bo.getQuantityC() != null && StringValidations.isNonEmpty(bo.getQuantityC().toString())) {
                         itemHolder.tvQuantity.setText(bo.getQuantityC().toString());
+                    } else {
+                        itemHolder.tvQuantity.setText("");
                     }
                     itemHolder.tvWeight.setText(bo.getChargeableWeight() + " " + bo.getWeightUOMC());
                     itemHolder.tvWarehouse.setText(getWareHouseName(bo.getHubC()));
@@ -192,6 +194,8 @@ public class InReviewAdapter extends RecyclerView.Adapter {
                     }
                     if (bo.isCreatedDateValid()) {
                         itemHolder.tvOrderDate.setText(bo.getCreatedDateFormat());
+                    } else {
+                        itemHolder.tvOrderDate.setText("");
                     }
                     // The optional layouts are shown or hidden on every bind for the same reason:
                     // a recycled view would otherwise keep the previous row's visibility.
