@@ -133,6 +133,10 @@ public class PackageAdapter extends RecyclerView.Adapter {
         final List<PackagesListBO> dataList = packagesHeaderBO != null ? packagesHeaderBO.getPackagesList() : null;
         if (holder instanceof ItemTypeViewHolder) {
             final ItemTypeViewHolder holder1 = (ItemTypeViewHolder) holder;
+            if (holder1.elTrack.isOpened()) {
+                holder1.elTrack.hide();
+            }
+            holder1.ivArrow.setImageResource(R.drawable.ic_down);
             if (packagesHeaderBO != null) {
                 holder1.tvHub.setText(packagesHeaderBO.getHub());
                 // The "" prefix selects setText(CharSequence) instead of the resource-id overload.
@@ -172,10 +176,12 @@ public class PackageAdapter extends RecyclerView.Adapter {
     }
 
     private void setUpRecycler(List<PackagesListBO> dataList, RecyclerView recyclerView) {
-        // One nested adapter is kept for the whole list. Once it exists and this RecyclerView
-        // already has an adapter, only its loading flag is reset and dataList is not passed on.
+        // Once this RecyclerView already has an adapter, its layout manager is kept and a new
+        // nested adapter is given this section's dataList.
         if (mAdapter != null && recyclerView.getAdapter() != null) {
-            mAdapter.setLoaded();
+            mAdapter = new PackageItemsAdapter(dataList, mContext, mTab, recyclerView);
+            recyclerView.setAdapter(mAdapter);
+            setListener();
         } else {
             recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
