@@ -162,6 +162,10 @@ public class RTS_Adapter extends RecyclerView.Adapter {
 
             case VIEW_TYPE_ITEM:
                 ItemTypeViewHolder viewHolder = (ItemTypeViewHolder) holder;
+                if (viewHolder.elTrack.isOpened()) {
+                    viewHolder.elTrack.hide();
+                }
+                viewHolder.ivArrow.setImageResource(R.drawable.ic_down);
                 if (responseHeaderObj != null) {
                     viewHolder.tvHub.setText(responseHeaderObj.getHub());
                     viewHolder.tvCount.setText(responseObj.size() + "");
