@@ -166,6 +166,8 @@ public class RTS_ItemsAdapter extends RecyclerView.Adapter {
                     viewHolder.tvItemName.setText(packageItemBO.getDescriptionC());
                     if (StringValidations.isNonEmpty(packageItemBO.getCourierTrackingNumberC()))
                         viewHolder.tvTrackingNo.setText(mContext.getString(R.string.tracking) + " #: " + packageItemBO.getCourierTrackingNumberC());
+                    else
+                        viewHolder.tvTrackingNo.setText("");
                     // Currency "USD" with price 25 shows as "USD 25".
                     viewHolder.tvValue.setText(packageItemBO.getCurrencyIsoCode() + " " + packageItemBO.getPriceC());
                     if (StringValidations.isNonEmpty(packageItemBO.getQuantityC().toString()))
@@ -194,6 +196,8 @@ public class RTS_ItemsAdapter extends RecyclerView.Adapter {
                     }
                     if (packageItemBO.isCreatedDateValid()) {
                         viewHolder.tvOrderDate.setText(packageItemBO.getCreatedDateFormat());
+                    } else {
+                        viewHolder.tvOrderDate.setText("");
                     }
 
                     // Only null hides the row. An empty description still shows an empty line.
@@ -286,7 +290,9 @@ public class RTS_ItemsAdapter extends RecyclerView.Adapter {
             cbJoinShipment.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    clickListener.onCheckedChanged(itemsList.get(getAdapterPosition()), isChecked);
+                    int position = getAdapterPosition();
+                    if (position >= 0 && position < itemsList.size())
+                        clickListener.onCheckedChanged(itemsList.get(position), isChecked);
                 }
             });
         }
