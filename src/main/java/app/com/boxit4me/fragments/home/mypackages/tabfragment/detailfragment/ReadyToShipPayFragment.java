@@ -155,6 +155,7 @@ public class ReadyToShipPayFragment extends ToolbarFragmentEvent {
     private boolean isGiftWrapping = false;
     private double updatedPriceCredit = 0.0;
     private double userBalance = 0.0;
+    private String pendingAccountBalance = null;
     private double giftWrappingPrice = 0;
     private double extraPackingPrice = 0;
     private String giftWrappingOption = "";
@@ -245,8 +246,8 @@ public class ReadyToShipPayFragment extends ToolbarFragmentEvent {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_ready_to_ship_pay, container, false);
-        FirebaseHelperFun.INSTANCE.setScreenName(context, getLifecycleActivity(), "ReadyToShipPay Fragment");
         context = inflater.getContext();
+        FirebaseHelperFun.INSTANCE.setScreenName(context, getLifecycleActivity(), "ReadyToShipPay Fragment");
         return rootView;
     }
 
@@ -415,6 +416,9 @@ public class ReadyToShipPayFragment extends ToolbarFragmentEvent {
                 Activities.hideLoader(context);
                 if (responseParser.isFailed()) {
                     promoCode = "";
+                    costhandler.setDiscountAmount(0.0);
+                    isPromoAvailable = false;
+                    setPriceText();
                     AlertOP.showAlert(context, null, responseParser.getStatusMessage());
                     return;
                 }
@@ -503,6 +507,8 @@ public class ReadyToShipPayFragment extends ToolbarFragmentEvent {
             if(selectedBankPromotionCode.isEmpty()){
                 PaymentBottomSheet bottomSheet = new PaymentBottomSheet();
                 bottomSheet.show(((AppCompatActivity) context).getSupportFragmentManager(), "PaymentBottomSheet");
+            } else {
+                startPayment(1);
             }
         }
     }
@@ -669,6 +675,7 @@ public class ReadyToShipPayFragment extends ToolbarFragmentEvent {
 
     private void sendOrderUpdateToServer(String data) {
         Activities.showLoader(context);
+        pendingAccountBalance = null;
         HashMap<String, Object> activeKey = new HashMap<>();
         activeKey.put("PackageId", selectedPackagesIDs);
 
@@ -729,11 +736,11 @@ public class ReadyToShipPayFragment extends ToolbarFragmentEvent {
             if (userBalance > 0) {
                 if (amount > userBalance) {
                     activeKey.put("Price", precision.format(amount - userBalance));
-                    setCreditAmountToUserDetails("0");
+                    pendingAccountBalance = "0";
                 } else {
                     double remainingBalance = userBalance - amount;
                     activeKey.put("Price", 0);
-                    setCreditAmountToUserDetails(String.valueOf(remainingBalance));
+                    pendingAccountBalance = String.valueOf(remainingBalance);
                 }
             } else {
                 activeKey.put("Price", precision.format(amount));
@@ -790,6 +797,9 @@ public class ReadyToShipPayFragment extends ToolbarFragmentEvent {
                     try {
                         responseParser.getStatusMessage();
                         Toast.makeText(context, R.string.payment_successful, Toast.LENGTH_SHORT).show();
+                        if (pendingAccountBalance != null) {
+                            setCreditAmountToUserDetails(pendingAccountBalance);
+                        }
                         if (updatedPriceCredit > 0) {
                             updateCreditAmount(updatedPriceCredit);
                         }
@@ -856,8 +866,8 @@ public class ReadyToShipPayFragment extends ToolbarFragmentEvent {
         RestClient.post(context, "RestServiceToSetAccountBalance", stringEntity, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                if (getLifecycleActivity() == null || !isAdded()) return;
                 Activities.hideLoader(context);
+                if (getLifecycleActivity() == null || !isAdded()) return;
                 ResponseParser.getErrorMessage(statusCode);
                 if (statusCode == 401) {
                     CommonAPI.getToken(context);
@@ -866,9 +876,13 @@ public class ReadyToShipPayFragment extends ToolbarFragmentEvent {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                if (getLifecycleActivity() == null || !isAdded()) return;
                 Activities.hideLoader(context);
                 ResponseParser responseParser = new ResponseParser(responseString);
+                // The balance is set after the screen has closed, so the profile is refreshed
+                // whether or not it is still attached.
+                if (!responseParser.isFailed())
+                    CommonAPI.getProfileData(UserSharedPreference.readUserAccountNumber());
+                if (getLifecycleActivity() == null || !isAdded()) return;
 
                 if (responseParser.isFailed()) {
                     AlertOP.showAlert(context, null, responseParser.getStatusMessage());
@@ -876,7 +890,6 @@ public class ReadyToShipPayFragment extends ToolbarFragmentEvent {
                     try {
                         responseParser.getStatusMessage();
                         Toast.makeText(context, "Thank you, your payment was successful.", Toast.LENGTH_SHORT).show();
-                        CommonAPI.getProfileData(UserSharedPreference.readUserAccountNumber());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -890,7 +903,7 @@ public class ReadyToShipPayFragment extends ToolbarFragmentEvent {
         Activities.showLoader(context);
         requestParams.put(Keys.PACKAGE_NAMES, selectedPackages);
         requestParams.put(Keys.CURRENCY_CODE, selectedCurrency);
-        AsyncHttpClient asyncHttpClient = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient asyncHttpClient = new AsyncHttpClient(false, 80, 443);
         asyncHttpClient.setTimeout(120000);
         asyncHttpClient.get("https://www.parcel-forwarder.example/SF/SetExpressCheckOut", requestParams, new TextHttpResponseHandler() {
             @Override
@@ -1076,6 +1089,7 @@ public class ReadyToShipPayFragment extends ToolbarFragmentEvent {
             public void onItemSelected(int position, String item) {
                 etDeliveryAddress.setText(item);
                 deliveryAddressID = deliveryAddressList.get(position).getId();
+                selectedADDRESS = deliveryAddressList.get(position).getId();
             }
         });
     }
@@ -1180,6 +1194,7 @@ public class ReadyToShipPayFragment extends ToolbarFragmentEvent {
         if (!promoCode.isEmpty()) {
             promoCode = "";
             isPromoAvailable = false;
+            costhandler.setDiscountAmount(0.0);
             tvPrice.setText(ShipUtility.INSTANCE.getLocalPriceText(getLifecycleActivity(), countryTo, usdConversionRate, costhandler.totalPriceBeforeDiscount(),true));
             tvDiscount.setVisibility(View.GONE);
         }
