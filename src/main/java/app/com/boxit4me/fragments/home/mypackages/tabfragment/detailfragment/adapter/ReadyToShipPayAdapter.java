@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.com.boxit4me.R;
 import app.com.boxit4me.fragments.home.accountsettings.shippingpreferences.ShippingPreferenceBO;
 import app.com.boxit4me.interfaces.OnLoadMoreListener;
+import app.com.boxit4me.utils.ShipUtility;
 
 import com.bumptech.glide.Glide;
 
@@ -128,7 +129,7 @@ public class ReadyToShipPayAdapter extends RecyclerView.Adapter {
         // object is null for loading rows, so it is only read inside the item branch.
         final ShippingPreferenceBO object = itemsList.get(position);
         if (viewHolder instanceof ItemTypeViewHolder) {
-            Double ratesAdditional = 0.0d; // Sum of the selected extra charges, not shown anywhere
+            Double ratesAdditional = 0.0d; // Sum of the selected extra charges, shown in tvPrice
             final ItemTypeViewHolder holder = (ItemTypeViewHolder) viewHolder;
             Glide.with(mContext).load(object.getRes()).into(holder.ivShippingMethod);
             holder.tvShippingMethod.setText(object.getName());
@@ -156,6 +157,8 @@ public class ReadyToShipPayAdapter extends RecyclerView.Adapter {
                     ratesAdditional += Double.parseDouble(object.getExtraPackingMaterial());
                 }
             }
+
+            holder.tvPrice.setText(ShipUtility.INSTANCE.getLocalPriceText(mContext, countryTo, usdConversionRate, ratesAdditional, false));
 
             // Set on every bind because a recycled holder keeps the checkbox state of the row it
             // last showed.
