@@ -143,6 +143,12 @@ class RewardsFragment : ToolbarFragment() {
 
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        // An unreadable success body is reported with the status code message.
+                        var msg = ResponseParser.getErrorMessage(statusCode)
+                        showAlert(
+                            context,
+                            getString(R.string.alert), msg
+                        )
                     }
                 }
 
