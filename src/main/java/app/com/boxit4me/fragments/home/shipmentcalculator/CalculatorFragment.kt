@@ -178,7 +178,7 @@ class CalculatorFragment : ToolbarFragmentEvent() {
                 // Unavailable hubs are dropped and the rest are ordered by orderNumber. The first
                 // hub in that order becomes the default origin.
                 wareHouseBO!!.hubList = wareHouseBO!!.hubList.filter { it.isAvailable }.sortedBy { it.orderNumber }
-                selectedHub = wareHouseBO!!.hubList.first()
+                selectedHub = wareHouseBO!!.hubList.firstOrNull()
             }
         }
 
@@ -301,7 +301,7 @@ class CalculatorFragment : ToolbarFragmentEvent() {
                     if (isAdded) {
                         AlertOP.showAlert(lifecycleActivity, getString(R.string.alert), response.statusMessage)
                     }
-                } else {
+                } else if (isAdded) {
                     onSuccessAPI(responseString)
                 }
             }
@@ -394,17 +394,26 @@ private fun showDisclaimerDetails() {
             // Retrofit calls onResponse for any HTTP status, including error codes.
             override fun onResponse(call: Call<CreateCaseResp>, response: Response<CreateCaseResp>) {
                 Activities.hideLoader(context)
-                showCaseCreateSuccess()
+                if (response.isSuccessful) {
+                    showCaseCreateSuccess()
+                } else if (isAdded) {
+                    AlertOP.showAlert(context, getString(R.string.somethingwentwrong), getString(R.string.feel_free_contact_us_msg))
+                }
             }
 
             override fun onFailure(call: Call<CreateCaseResp>, t: Throwable) {
                 Activities.hideLoader(context)
                 print(t.localizedMessage)
+                if (isAdded) {
+                    AlertOP.showAlert(context, getString(R.string.somethingwentwrong), getString(R.string.feel_free_contact_us_msg))
+                }
             }
         })
     }
 
     private fun showCaseCreateSuccess() {
-        AlertOP.showAlert(lifecycleActivity, null, getString(R.string.case_create_success))
+        if (isAdded) {
+            AlertOP.showAlert(lifecycleActivity, null, getString(R.string.case_create_success))
+        }
     }
 }
