@@ -191,8 +191,8 @@ class ShipmentCalculatorFragment : ToolbarFragmentEvent() {
         this.wareHouseBO = wareHouseBO
 
         // Origin hubs come from the cached warehouse list, filtered to available hubs and sorted.
-        // If no hub is available, hubList[0] has nothing to return. A hub whose countryC is null
-        // makes the !! throw.
+        // If no hub is available, no origin is set. A hub whose countryC is null makes the !!
+        // throw.
         if (wareHouseBO != null) {
             this.wareHouseBO?.hubList?.let {
                 // Only available hubs can be picked as origin
@@ -207,7 +207,7 @@ class ShipmentCalculatorFragment : ToolbarFragmentEvent() {
                 // Fields outlive the view, so a hub picked earlier is kept when the view is
                 // recreated. Only a fresh screen defaults to the first hub.
                 if (selectedHub == null) {
-                    selectedHub = this.wareHouseBO!!.hubList[0]
+                    selectedHub = this.wareHouseBO!!.hubList.firstOrNull() ?: return@let
                     countrySelectedFrom = selectedHub!!.countryC!!
                 } else {
                     countrySelectedFrom = selectedHub!!.countryC!!
@@ -925,6 +925,7 @@ class ShipmentCalculatorFragment : ToolbarFragmentEvent() {
                                         resultBO.objectId,
                                         packagePrice
                                     )
+                                    return
                                 }
                             } else {
                                 // A successful response with no rates is treated like a failure.
@@ -939,6 +940,10 @@ class ShipmentCalculatorFragment : ToolbarFragmentEvent() {
                         } catch (e: Exception) {
                             Activities.hideLoader(context)
                             e.printStackTrace()
+                            AlertOP.showAlert(
+                                context, getString(R.string.somethingwentwrong),
+                                getString(R.string.feel_free_contact_us_msg)
+                            )
                         }
                     }
                 }
