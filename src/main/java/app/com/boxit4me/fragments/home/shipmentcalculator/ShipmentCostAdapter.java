@@ -73,6 +73,7 @@ public class ShipmentCostAdapter extends RecyclerView.Adapter {
             if (data.getImageURL() != null && !data.getImageURL().isEmpty()) {
                 Glide.with(mContext).load(data.getImageURL()).into(shipment.ivItemImage);
             } else {
+                Glide.with(mContext).clear(shipment.ivItemImage);
                 if (data.isEconomy()) {
                     shipment.ivItemImage.setImageResource(R.drawable.economy);
                 } else {
@@ -106,7 +107,7 @@ public class ShipmentCostAdapter extends RecyclerView.Adapter {
             if (data.isDiscount()) {
                 shipment.tvPriceBeforeDiscount.setVisibility(View.VISIBLE);
                 shipment.tvPriceBeforeDiscount.setText(ShipUtility.INSTANCE.getLocalPriceText(mContext, data.getAmountBeforeDiscount(), data.getAmountLocalBeforeDiscount(), data.getCurrencyLocal(), false, data.isAmountLocal(), true));
-                shipment.tvPriceBeforeDiscount.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                shipment.tvPriceBeforeDiscount.setPaintFlags(shipment.tvPriceBeforeDiscount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 shipment.tvPrice.setText(ShipUtility.INSTANCE.getLocalPriceText(mContext, data.getAmount(), data.getAmountLocal(), data.getCurrencyLocal(), false, data.isAmountLocal(), true));
             } else {
                 // Hidden explicitly because a recycled holder may still show a struck-through
