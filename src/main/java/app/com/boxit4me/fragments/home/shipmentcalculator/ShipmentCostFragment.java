@@ -133,11 +133,11 @@ public class ShipmentCostFragment extends ToolbarFragmentEvent {
     private void setUpRecycler() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        List<LstAllRate> lstLocalAllRates = dataSource.getLstAllRates();
+        List<LstAllRate> lstLocalAllRates = dataSource != null ? dataSource.getLstAllRates() : null;
 
         // An empty rate list shows the "no result" text and attaches no adapter. INVISIBLE keeps
         // the text's layout space when there are rates.
-        if (lstLocalAllRates.size() > 0) {
+        if (lstLocalAllRates != null && lstLocalAllRates.size() > 0) {
             mAdapter = new ShipmentCostAdapter(lstLocalAllRates, context);
             recyclerView.setAdapter(mAdapter);
             tv_noresult.setVisibility(View.INVISIBLE);
