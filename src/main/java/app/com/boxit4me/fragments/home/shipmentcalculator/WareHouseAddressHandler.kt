@@ -88,8 +88,13 @@ internal class WareHouseAddressHandler(private val fragment: ShipmentCalculatorF
                 )
 
             } catch (e: Exception) {
-                // Parse or Gson errors are only printed; no alert is shown for them.
+                // Parse or Gson errors are printed and shown in an alert.
                 e.printStackTrace()
+                AlertOP.showAlert(
+                    fragment.lifecycleActivity,
+                    fragment.getString(R.string.alert),
+                    ResponseParser.getErrorMessage(statusCode)
+                )
             }
         }
 
