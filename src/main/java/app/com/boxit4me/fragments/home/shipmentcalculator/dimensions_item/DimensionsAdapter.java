@@ -56,7 +56,9 @@ public class DimensionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = getLayoutInflater().inflate(R.layout.item_dimension_details, parent, false);
-        return new ItemViewHolder(view);
+        ItemViewHolder viewHolder = new ItemViewHolder(view);
+        setWatcherforInputs(viewHolder);
+        return viewHolder;
     }
 
     @Override
@@ -65,7 +67,6 @@ public class DimensionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ItemViewHolder viewHolder = (ItemViewHolder) holder;
         setInitialValues(viewHolder, position);
         setDimensionCheck(position, viewHolder);
-        setWatcherforInputs(viewHolder);
     }
 
     /**
