@@ -243,6 +243,9 @@ public class OrderSummaryFragment extends ToolbarFragment {
      * attached.
      */
     private void getTrackingDetails() {
+        if (orderDetails == null || orderDetails.getOrderMain() == null) {
+            return;
+        }
         Activities.showLoader(context);
         RequestParams params = new RequestParams();
         params.put("Carrier", orderDetails.getOrderMain().getServiceProvider());
@@ -276,7 +279,7 @@ public class OrderSummaryFragment extends ToolbarFragment {
                 // An answer without a result shows a toast. Parse errors are printed and otherwise
                 // ignored.
                 if (response.isFailed()) {
-                    AlertOP.showAlert(context, null, getString(R.string.error_invalid_email_or_pass));
+                    AlertOP.showAlert(context, null, "No Tracking record found");
                 } else {
                     try {
                         JSONObject jsonObject = new JSONObject(responseString);
