@@ -140,6 +140,7 @@ public class TrackDetailsEventsAdapter extends RecyclerView.Adapter
 
             // The last row has no connecting line below it. The 20 is in dp; at density 2.0 it
             // becomes 40 px of bottom padding.
+            itemHolder.side_show.setPadding(0, 0, 0, 0);
             if (position == itemsList.size() - 1)
             {
                 if (!item.isConsolidated())
