@@ -320,7 +320,7 @@ public class TrackDetailsFragment extends ToolbarFragmentEvent {
             params.put("tracking_number", trackingCode);
             // Body example: {"carrier":"ups","tracking_number":"<trackingCode>"}.
             StringEntity strEntity = new StringEntity(new JSONObject(params).toString(), "UTF-8");
-            AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+            AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
             // 120000 ms is two minutes before the request fails through onFailure.
             client.setTimeout(120000);
             client.addHeader("Content-Type", "application/json");
@@ -579,7 +579,6 @@ public class TrackDetailsFragment extends ToolbarFragmentEvent {
                         trackDescriptionBO2.setDescription(preTransitList.get(i2).getStatusDetails());
                         trackDescList2.add(trackDescriptionBO2);
                         trackDateBO2.setTrackDescDetails(trackDescList2);
-                        trackDates.add(trackDateBO2);
                         prevEventDate = date;
                         i2++;
                     } else {
@@ -646,7 +645,6 @@ public class TrackDetailsFragment extends ToolbarFragmentEvent {
                         trackDescriptionBO3.setDescription(unknownList.get(i3).getStatusDetails());
                         trackDescList3.add(trackDescriptionBO3);
                         trackDateBO3.setTrackDescDetails(trackDescList3);
-                        trackDates2.add(trackDateBO3);
                         prevEventDate2 = date2;
                         i3++;
                     } else {
