@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
@@ -102,6 +103,12 @@ public class TrackJobsTest {
         app.waitForFragment(TrackFragment.class, 10000);
         app.until("three orders", 10000, () -> fragmentShows(TrackFragment.class, "A-4001")
                 && fragmentShows(TrackFragment.class, "A-4002") && fragmentShows(TrackFragment.class, "A-4003"));
+
+        // A pull-to-refresh reloads the orders; the search below filters the rows then shown.
+        SwipeRefreshLayout swipe = app.visibleFragment(TrackFragment.class).requireView().findViewById(R.id.rvSwipeRefresh);
+        long loads = requestsTo("KSKGetGenratedOrderByAccountIdV2");
+        AppDriver.pull(swipe);
+        app.until("reload", 10000, () -> requestsTo("KSKGetGenratedOrderByAccountIdV2") > loads && !swipe.isRefreshing());
 
         // Search by tracking code: typing runs the filter after the debounce.
         app.type(R.id.et_search, "74892");

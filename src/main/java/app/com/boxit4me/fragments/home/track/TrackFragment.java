@@ -238,27 +238,28 @@ public class TrackFragment extends ToolbarFragmentEvent implements TextWatcher {
                             JSONObject jsonObject = new JSONObject(response);
                             JSONArray jsonArray = jsonObject.getJSONArray("OrdersList");
                             Gson gson = new Gson();
-                            // Replaces itemsList with the parsed list, so anything filtered
-                            // earlier is dropped.
-                            itemsList = gson.fromJson(jsonArray.toString(),
+                            // Parsed into its own list; itemsList stays the list the adapter
+                            // holds, and anything filtered earlier is dropped.
+                            List<TrackBO> parsed = gson.fromJson(jsonArray.toString(),
                                     new TypeToken<List<TrackBO>>() {
                                     }.getType());
-                            if (itemsList != null && !itemsList.isEmpty()) {
+                            if (parsed != null && !parsed.isEmpty()) {
                                 showNoResult(false);
                                 // Old rows are cleared first so a refresh does not append
                                 // duplicates to the existing adapter.
                                 if (mAdapter != null)
                                     mAdapter.clearItems();
-                                for (int i = 0; i < itemsList.size(); i++) {
+                                for (int i = 0; i < parsed.size(); i++) {
                                     // Fills in each order's item images before the rows are built.
-                                    itemsList.get(i).fillOrderItemsImages();
+                                    parsed.get(i).fillOrderItemsImages();
                                 }
-                                setUpRecycler(itemsList);
+                                setUpRecycler(parsed);
                             } else {
                                 showNoResult(true);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showNoResult(true);
                         }
                     } else {
                         showNoResult(true);
@@ -282,9 +283,9 @@ public class TrackFragment extends ToolbarFragmentEvent implements TextWatcher {
     private void setUpRecycler(List<TrackBO> list) {
         showNoResult(false);
         layoutSearch.setVisibility(View.VISIBLE);
-        // Snapshots itemsList rather than the argument, so a later filter never empties the source
-        // it restores from.
-        itemsListCopy = new ArrayList<>(itemsList);
+        // Snapshots the loaded list into a separate copy, so a later filter never empties the
+        // source it restores from.
+        itemsListCopy = new ArrayList<>(list);
         // The adapter and listeners are created only once; later loads just add rows to it.
         if (mAdapter != null && recyclerView.getAdapter() != null) {
             mAdapter.addItems(list);
@@ -293,7 +294,8 @@ public class TrackFragment extends ToolbarFragmentEvent implements TextWatcher {
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
             recyclerView.setLayoutManager(mLayoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            mAdapter = new TrackAdapter(context, list, recyclerView);
+            itemsList = list;
+            mAdapter = new TrackAdapter(context, itemsList, recyclerView);
             recyclerView.setAdapter(mAdapter);
             setListeners();
         }
