@@ -95,7 +95,8 @@ public class TrackItemBO implements Parcelable {
 
     /**
      * The read order must match writeToParcel exactly: eight strings, price, quantity, flag byte,
-     * two strings, four doubles (weight, length, width, height), order id, image list.
+     * two strings, five doubles (weight, chargeable weight, length, width, height), order id,
+     * image count, image list.
      */
     protected TrackItemBO(Parcel in) {
         this.id = in.readString();
@@ -113,10 +114,12 @@ public class TrackItemBO implements Parcelable {
         this.dimensionTypeC = in.readString();
         this.weightTypeC = in.readString();
         this.weightC = in.readDouble();
+        this.Chargeable_Weight__c = in.readDouble();
         this.lengthC = in.readDouble();
         this.widthC = in.readDouble();
         this.heightC = in.readDouble();
         this.orderIdC = in.readString();
+        this.imageCount = in.readString();
         // A null image list that was written comes back null. getOrderImages covers that case.
         this.orderImages = in.createTypedArrayList(PackageImageBO.CREATOR);
     }
@@ -350,10 +353,12 @@ public class TrackItemBO implements Parcelable {
         dest.writeString(this.dimensionTypeC);
         dest.writeString(this.weightTypeC);
         dest.writeDouble(this.weightC);
+        dest.writeDouble(this.Chargeable_Weight__c);
         dest.writeDouble(this.lengthC);
         dest.writeDouble(this.widthC);
         dest.writeDouble(this.heightC);
         dest.writeString(this.orderIdC);
+        dest.writeString(this.imageCount);
         // writeTypedList(null) writes a marker that createTypedArrayList turns back into null.
         dest.writeTypedList(this.orderImages);
     }
