@@ -79,9 +79,12 @@ public class SlidingImagesAdapter extends PagerAdapter {
                     // The existing file is overwritten, so each time the page is recreated the
                     // file is written again.
                     os = new FileOutputStream(file, false);
-                    os.write(bytes);
-                    os.flush();
-                    os.close();
+                    try {
+                        os.write(bytes);
+                        os.flush();
+                    } finally {
+                        os.close();
+                    }
                     imageView.setVisibility(View.GONE);
                     pdfView.setVisibility(View.VISIBLE);
                     // This path points at the file just written.
@@ -118,9 +121,12 @@ public class SlidingImagesAdapter extends PagerAdapter {
                     byte[] bytes = Base64.decode(img64, Base64.DEFAULT);
                     FileOutputStream os;
                     os = new FileOutputStream(file, false);
-                    os.write(bytes);
-                    os.flush();
-                    os.close();
+                    try {
+                        os.write(bytes);
+                        os.flush();
+                    } finally {
+                        os.close();
+                    }
                     imageView.setVisibility(View.GONE);
                     pdfView.setVisibility(View.VISIBLE);
                     File pdf = new File(filePath + fileName + ".pdf");
