@@ -187,6 +187,8 @@ public class TrackAdapter extends RecyclerView.Adapter {
 
                 if (orderMain.isEffectiveDateValid())
                     itemHolder.tvOrderDate.setText(String.format("%s: %s", mContext.getString(R.string.receiving_date), orderMain.getEffectiveDateFormated()));
+                else
+                    itemHolder.tvOrderDate.setText("");
 
                 // A missing status falls back to a fixed "In Transit" text.
                 if (StringValidations.isNonEmpty(orderMain.getTrackingStatusC())) {
@@ -200,6 +202,8 @@ public class TrackAdapter extends RecyclerView.Adapter {
             if (itemHolder.recyclerView != null) {
                 if (item != null && item.getOrderItems() != null && !item.getOrderItems().isEmpty())
                     setUpRecycler(item.getOrderItems(), itemHolder.recyclerView);
+                else
+                    itemHolder.recyclerView.setAdapter(null);
             }
             // The listener is replaced on every bind. listPosition is the position at bind time.
             itemHolder.elTrack.setOnExpandChangeListener(new ExpandableLayout.OnExpandChangeListener() {
