@@ -163,9 +163,11 @@ public class TrackItemsAdapter extends RecyclerView.Adapter{
                    itemViewHolder.tvQuantity.setText(String.valueOf(item.getQuantityC()));
                    itemViewHolder.tvWeight.setText(item.getChargeableWeight() + " " + item.getWeightTypeC());
                    itemViewHolder.tvWarehouse.setText(getWareHouseName(item.getHubC()));
-                   // When the number is empty the view is left as is.
+                   // When the number is empty the view is cleared.
                    if(StringValidations.isNonEmpty(item.getShipperTrackingNumberC())){
                        itemViewHolder.tvTrackingNoItem.setText(mContext.getString(R.string.tracking) + " #: "+item.getShipperTrackingNumberC());
+                   }else{
+                       itemViewHolder.tvTrackingNoItem.setText("");
                    }
                    if(item.isImageAvailable()){
                        itemViewHolder.btnViewImages.setVisibility(View.VISIBLE);
@@ -186,15 +188,14 @@ public class TrackItemsAdapter extends RecyclerView.Adapter{
 
     /**
      * Maps a hub id to its name from the cached warehouse list. Returns "-" when the cache is
-     * missing or empty, or no id matches. A null hubC throws, and onBindViewHolder's catch absorbs
-     * it.
+     * missing or empty, or no id matches. A null hubC matches no id.
      */
     private String getWareHouseName(String hubC) {
         // Read from shared preferences on every bind.
         WareHouseBO warehouseBO = ObjectSharedPreference.getObject(WareHouseBO.class, KeysSharedPrefs.WARE_HOUSE_LIST);
         if(warehouseBO != null && warehouseBO.getHubList() != null && !warehouseBO.getHubList().isEmpty()){
             for(HubList obj: warehouseBO.getHubList()){
-                if(hubC.equals(obj.getId())){
+                if(hubC != null && hubC.equals(obj.getId())){
                     return obj.getName();
                 }
             }
