@@ -68,7 +68,7 @@ public class WalletTest {
         paypal.performClick();
         WebviewFragment page = app.waitForFragment(WebviewFragment.class, 5000);
         String url = shadowOf((WebView) page.requireView().findViewById(R.id.webview)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("https://shop.example/Wallet/PaypalMobilePayment?Price=20.00&AccountNumber=100101&EmailAddress=sara.haddad@example.com&Bankpromo=WALLETBONUS&AccountId="));
+        assertTrue(url, url.startsWith("https://shop.example/Wallet/PaypalMobilePayment?Price=20.00&AccountNumber=100101&EmailAddress=sara.haddad%40example.com&Bankpromo=WALLETBONUS&AccountId="));
 
         // backing out of the page gives the wallet its own toolbar again, history icon included
         app.current().onBackPressed();
@@ -95,7 +95,7 @@ public class WalletTest {
         offerOptions.getChildAt(1).performClick();
         app.until("offer's payment page", 5000, () -> app.visibleFragment(WebviewFragment.class) != null && app.visibleFragment(WebviewFragment.class) != page);
         WebView offerPage = app.visibleFragment(WebviewFragment.class).requireView().findViewById(R.id.webview);
-        assertEquals("https://shop.example/Wallet/TelrCCAMobilePayment?Price=250.00&AccountNumber=100101&EmailAddress=sara.haddad@example.com&Bankpromo=",
+        assertEquals("https://shop.example/Wallet/TelrCCAMobilePayment?Price=250.00&AccountNumber=100101&EmailAddress=sara.haddad%40example.com&Bankpromo=",
                 shadowOf(offerPage).getLastLoadedUrl());
     }
 

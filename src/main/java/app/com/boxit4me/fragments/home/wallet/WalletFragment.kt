@@ -42,6 +42,7 @@ import app.com.boxit4me.utils.toolbar.ToolbarOp
 import com.google.gson.Gson
 import com.loopj.android.http.RequestParams
 import com.loopj.android.http.TextHttpResponseHandler
+import java.net.URLEncoder
 import java.util.ArrayList
 import java.util.Locale
 import kotlin.text.isBlank
@@ -297,6 +298,7 @@ class WalletFragment : ToolbarFragment(), ButtonClickDelegate {
 
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        AlertOP.showAlert(context, getString(R.string.somethingwentwrong), getString(R.string.feel_free_contact_us_msg))
                     }
 
                 }
@@ -326,7 +328,7 @@ class WalletFragment : ToolbarFragment(), ButtonClickDelegate {
             "${adapter?.getItem(offerSelectedPosition)?.getPayableAmount()!!.roundTo(2)}"
         }
         val baseURL = getBaseURL(selectedPayment);
-        var payURL = "${baseURL}Price=$totalPrice&AccountNumber=${UserSharedPreference.readUserAccountNumber()}&EmailAddress=$emailAddress" + "&Bankpromo=${getBankPromoCode()}"
+        var payURL = "${baseURL}Price=$totalPrice&AccountNumber=${UserSharedPreference.readUserAccountNumber()}&EmailAddress=${URLEncoder.encode("$emailAddress", "UTF-8")}" + "&Bankpromo=${URLEncoder.encode(getBankPromoCode(), "UTF-8")}"
         if (isPayPal(selectedPayment)) {
             val iD = UserSharedPreference.readUserAccountID()
             payURL += "&AccountId=$iD"
