@@ -189,6 +189,9 @@ public class NotificationFragment extends ToolbarFragment {
 
             // The swipe helper is attached to the list and also given to the adapter, so rows can
             // be swiped open. onUnReadClick closes them with closeOpened.
+            if (mItemTouchHelper != null) {
+                mItemTouchHelper.attachToRecyclerView(null);
+            }
             mCallback = new ItemTouchHelperCallback();
             mItemTouchHelper = new ItemTouchHelperExtension(mCallback);
             mItemTouchHelper.attachToRecyclerView(recyclerView);
@@ -475,9 +478,9 @@ public class NotificationFragment extends ToolbarFragment {
                                 // the row stays and an alert is shown.
                                 mAdapter.doDelete(position);
                                 if (mAdapter.getItemCount() == 0) {
-                                    // When the last row goes, only the list area is hidden. The
-                                    // empty-state text is not shown here.
-                                    layoutNotifications.setVisibility(View.GONE);
+                                    // When the last row goes, the list area is hidden and the
+                                    // empty-state text is shown.
+                                    showNoResult(true);
                                 }
 
 
