@@ -2,6 +2,7 @@ package app.com.boxit4me.fragments.subscription;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -310,9 +311,9 @@ public class SubscriptionFragment extends ToolbarFragment {
                 subId, CalculationsUtil.getRandomNumber(),
                 UserSharedPreference.readUserAccountID(),
                 UserSharedPreference.readUserAccountNumber(),
-                userEmail,
-                getPromoCode(),
-                selectedBankPromotionCode,
+                Uri.encode(userEmail),
+                Uri.encode(getPromoCode()),
+                Uri.encode(selectedBankPromotionCode),
                 walletAmountCheckBox.isChecked(),
                 String.format(Locale.ENGLISH, "%.2f", getUsedWalletAmount()),
                 String.format(Locale.ENGLISH, "%.2f", walletAmount));
@@ -341,8 +342,8 @@ public class SubscriptionFragment extends ToolbarFragment {
                 subId,
                 UserSharedPreference.readUserAccountID(),
                 UserSharedPreference.readUserAccountNumber(),
-                getPromoCode(),
-                userEmail,
+                Uri.encode(getPromoCode()),
+                Uri.encode(userEmail),
                 walletAmountCheckBox.isChecked(),
                 String.format(Locale.ENGLISH, "%.2f", getUsedWalletAmount()),
                 String.format(Locale.ENGLISH, "%.2f", walletAmount));
@@ -419,7 +420,7 @@ public class SubscriptionFragment extends ToolbarFragment {
         params.put("payment_method_nonce", nonce);
         params.put("paymentMethod", 0);
 
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         client.setTimeout(120000);
         client.post("https://www.parcelportal.example/SF/CapturePayment", params, new TextHttpResponseHandler() {
             @Override
@@ -545,8 +546,8 @@ public class SubscriptionFragment extends ToolbarFragment {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     if (getLifecycleActivity() != null && isAdded()) {
+                        hideLoader();
                         if (statusCode == 401) {
-                            hideLoader();
                             CommonAPI.renewToken();
                         }
                     }
