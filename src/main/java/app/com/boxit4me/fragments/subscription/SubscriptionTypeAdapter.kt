@@ -56,6 +56,7 @@ class SubscriptionTypeAdapter(context: Context, listener: OnViewHolderClick) :
                 // title.
                 item.name.toLowerCase().contains("month") -> tvTitle.text = "عضوية شهرية"
                 item.name.toLowerCase().contains("year") -> tvTitle.text = "عضوية سنوية"
+                else -> tvTitle.text = item.name
             }
         } else {
             // Other locales show the name exactly as supplied.
