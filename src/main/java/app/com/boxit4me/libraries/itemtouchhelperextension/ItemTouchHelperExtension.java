@@ -173,6 +173,7 @@ public class ItemTouchHelperExtension extends RecyclerView.ItemDecoration
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
+                    finishGesture();
                     mActivePointerId = MotionEvent.INVALID_POINTER_ID;
                     mPendingDrag = null;
                     break;
