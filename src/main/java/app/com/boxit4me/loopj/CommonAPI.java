@@ -22,6 +22,7 @@ import app.com.boxit4me.utils.sharedprefs.ObjectSharedPreference;
 import app.com.boxit4me.utils.sharedprefs.UserSharedPreference;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
@@ -48,6 +49,15 @@ public class CommonAPI {
 
     private static final String TAG = "CommonAPI";
     private static final String ON_SUCCESS = "onSuccess: ";
+
+    private static RequestQueue tokenQueue;
+
+    private static synchronized RequestQueue getTokenQueue(Context context) {
+        if (tokenQueue == null) {
+            tokenQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return tokenQueue;
+    }
 
     /**
      * Fetches a new token with a one-off client. Unlike getToken, it starts no version check and
@@ -106,19 +116,24 @@ public class CommonAPI {
                 Log.i("Token: ", "Success");
                 try {
                     JSONObject response12 = new JSONObject(response);
-                    // The listener only ever hears of success. A missing Result, bad JSON or a
-                    // network error leaves it uncalled, so callers must not wait on onFailure.
+                    // A missing Result, bad JSON or a network error tells the listener onFailure.
                     if (response12.has("Result")) {
                         Constants.SF_TOKEN = "Bearer " + response12.getString("Result");
                         // The version check starts only once a token is stored, and before the
                         // listener is told.
                         getAppVersion();
                         webListener.onSuccess("");
+                    } else {
+                        webListener.onFailure();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    webListener.onFailure();
                 }
-            }, error -> Log.i("TOKEN: ", "~~~FAILED~~~")) {
+            }, error -> {
+                Log.i("TOKEN: ", "~~~FAILED~~~");
+                webListener.onFailure();
+            }) {
 
             };
             // Timeout is 120000 ms (120 s). Volley's DefaultRetryPolicy allows no retry with a
@@ -126,8 +141,8 @@ public class CommonAPI {
             // no effect.
             request.setRetryPolicy(new DefaultRetryPolicy(120000, -1, 1f));
             request.setShouldCache(true);
-            // Each call creates and starts its own request queue from this context.
-            Volley.newRequestQueue(context).add(request);
+            // All calls share one request queue, created once from the application context.
+            getTokenQueue(context).add(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
