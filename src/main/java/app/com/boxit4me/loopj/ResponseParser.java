@@ -24,6 +24,7 @@ public class ResponseParser {
 	 * false, statusCode 0, statusMessage null.
 	 */
 	public ResponseParser(String response){
+		this.response = response;
 		try{
 			JSONObject object =new JSONObject(response);
 			Log.d("json",StringValidations.isNonEmpty(response) ? response : "");
