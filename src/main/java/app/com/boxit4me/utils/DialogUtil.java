@@ -64,7 +64,15 @@ public class DialogUtil {
             }
         });
 
-        builder.show();
+        AlertDialog countryDialog = builder.show();
+        countryDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (listener == listener1) {
+                    listener = null;
+                }
+            }
+        });
     }
 
     public interface Listener {
