@@ -41,10 +41,11 @@ public class KeyboardOp {
             // The field must hold focus before showSoftInput, or the request is ignored.
             et.requestFocus();
             InputMethodManager imgr = (InputMethodManager)ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imgr.showSoftInput(et, 0);
-            // Forcing a toggle is a second attempt for when showSoftInput alone does not open the
-            // keyboard.
-            imgr.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            if (!imgr.showSoftInput(et, 0)) {
+                // Forcing a toggle is a second attempt for when showSoftInput alone does not open the
+                // keyboard.
+                imgr.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            }
         } catch (Exception e) {
         }
 
