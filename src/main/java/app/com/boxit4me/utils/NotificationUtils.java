@@ -53,7 +53,8 @@ public class NotificationUtils {
         if (TextUtils.isEmpty(message))
             return;
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent,
+        int notificationId = CalculationsUtil.getRandomNumberInt();
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, notificationId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, CHANNEL_ID)
@@ -80,7 +81,7 @@ public class NotificationUtils {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     mContext.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
         }
-        manager.notify(CalculationsUtil.getRandomNumberInt(), builder.build());
+        manager.notify(notificationId, builder.build());
     }
 
     private Bitmap getBitmapFromURL(String imageUrl) {
