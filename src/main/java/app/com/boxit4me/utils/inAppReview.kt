@@ -4,6 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 
 object inAppReview {
 
@@ -14,6 +15,7 @@ object inAppReview {
     fun showInAppReview(context: Context) {
 
         // The request is asynchronous; its outcome arrives only through the listeners below.
+        reviewManager = ReviewManagerFactory.create(context)
         val request = reviewManager.requestReviewFlow()
         request.addOnCompleteListener {
             if (it.isSuccessful) {
