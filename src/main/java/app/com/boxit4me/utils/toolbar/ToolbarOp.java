@@ -148,6 +148,7 @@ public class ToolbarOp {
                         } else {
                             v_for_light_theme.setVisibility (View.VISIBLE);
                             toolbar.setBackgroundResource (R.color.white);
+                            textView.setTextColor (ColorOp.getColor (context, R.color.black));
                             textView.setAllCaps (true);
                         }
                         
