@@ -103,12 +103,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Removing first shifts later items down, so a target after the source is reduced by one.
-     * Moving from 1 to 4 in five items puts the item at index 3.
+     * Removing the source and inserting at the target leaves the item at the target index, as
+     * notifyItemMoved reports. Moving from 1 to 4 in five items puts the item at index 4.
      */
     public void move(int fromPosition, int toPosition) {
         final LstUserNotification image = mDatas.remove(fromPosition);
-        mDatas.add(toPosition > fromPosition ? toPosition - 1 : toPosition, image);
+        mDatas.add(toPosition, image);
         notifyItemMoved(fromPosition, toPosition);
     }
 
