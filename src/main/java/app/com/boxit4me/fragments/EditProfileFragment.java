@@ -440,7 +440,10 @@ public class EditProfileFragment extends ToolbarFragment {
             // File.length() is 0 for a missing file too, so nothing is encoded and the slot keeps
             // its earlier value.
             if (file.length() <= 0) return;
-            Bitmap bm = BitmapFactory.decodeStream(new FileInputStream(file));
+            Bitmap bm;
+            try (FileInputStream fis = new FileInputStream(file)) {
+                bm = BitmapFactory.decodeStream(fis);
+            }
             bm = ImageOP.rotateImageIfNeeded(bm, file.getPath());
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // Every image document is re-encoded as JPEG at quality 75 before encoding, whatever
@@ -462,7 +465,7 @@ public class EditProfileFragment extends ToolbarFragment {
                     b64NIC_Back = encodedImage;
                     break;
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -480,12 +483,13 @@ public class EditProfileFragment extends ToolbarFragment {
             // before encoding.
             int size = 11264;
 
-            InputStream is = new FileInputStream(file);
-            byte[] b = new byte[size];
-            int bytesRead;
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            while ((bytesRead = is.read(b)) != -1) {
-                bos.write(b, 0, bytesRead);
+            try (InputStream is = new FileInputStream(file)) {
+                byte[] b = new byte[size];
+                int bytesRead;
+                while ((bytesRead = is.read(b)) != -1) {
+                    bos.write(b, 0, bytesRead);
+                }
             }
             String base64 = Base64.encodeToString(bos.toByteArray(), Base64.NO_WRAP);
             switch (typeImg) {
@@ -1011,7 +1015,7 @@ public class EditProfileFragment extends ToolbarFragment {
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
         }
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         client.setTimeout(120000); // 2 minutes
         client.addHeader("Content-Type", "application/json");
         client.post(context, "https://www.parcel-portal.example/SF/UploadProfilePicture", params, new TextHttpResponseHandler() {
@@ -1047,7 +1051,7 @@ public class EditProfileFragment extends ToolbarFragment {
 
     /**
      * Without both permissions this only asks for them, and a grant re-enters here through
-     * onRequestPermissionsResult. With no front camera nothing happens.
+     * onRequestPermissionsResult. With no camera nothing happens.
      */
     public void capturePhoto() {
         MarshMallowPermission marshMallowPermission = new MarshMallowPermission((Activity) context);
@@ -1102,13 +1106,13 @@ public class EditProfileFragment extends ToolbarFragment {
             photoPicker.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/pdf"});
             startActivityForResult(photoPicker, PDF_PICKER);
         } else {
-            marshMallowPermission.requestPermissionForExternalStorageAndCamera(CHOOSE_PHOTO_REQUEST_CODE, getLifecycleActivity(), PERMISSIONS);
+            marshMallowPermission.requestPermissionForExternalStorageAndCamera(PDF_PICKER, getLifecycleActivity(), PERMISSIONS);
         }
 
     }
 
     private boolean hasCamera() {
-        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
     }
 
     @Override
@@ -1127,6 +1131,14 @@ public class EditProfileFragment extends ToolbarFragment {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     choosePhotoVideoFromLibrary();
+                } else {
+                    Toast.makeText(context, R.string.camera_permission_not_granted, Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case PDF_PICKER:
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    uploadDocument();
                 } else {
                     Toast.makeText(context, R.string.camera_permission_not_granted, Toast.LENGTH_SHORT).show();
                 }
