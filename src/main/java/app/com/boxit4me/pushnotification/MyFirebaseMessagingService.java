@@ -178,10 +178,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("deliveryID", deliveryID);
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code 0 and intents that differ only in extras make every notification share one
-        // PendingIntent. FLAG_UPDATE_CURRENT rewrites its extras, so tapping any of them delivers
-        // the latest message's extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+        // Each notification's ID is also its PendingIntent's request code, so tapping one delivers
+        // its own message's extras.
+        int notificationId = CalculationsUtil.getRandomNumberInt();
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -223,7 +223,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (notificationManager != null) {
             // A random ID in 1000..9999 lets notifications stack. An ID repeated while the earlier
             // one is still showing replaces it.
-            notificationManager.notify(CalculationsUtil.getRandomNumberInt() /* ID of notification */, notificationBuilder.build());
+            notificationManager.notify(notificationId, notificationBuilder.build());
         }
     }
 

@@ -57,6 +57,12 @@ public class PushNotificationTest {
         assertEquals("Package arrived", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Your package reached the hub", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
 
+        // A second message leaves the first notification opening with its own message.
+        service.onMessageReceived(new RemoteMessage.Builder("100000000000@fcm.googleapis.com")
+                .addData("title", "Invoice needed").addData("message", "Upload the invoice").build());
+        assertEquals(2, notifications().getAllNotifications().size());
+        assertEquals("Your package reached the hub", shadowOf(shown.get(0).contentIntent).getSavedIntent().getStringExtra("message"));
+
         // Tapping opens home, whose device registration sends the stored token.
         Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertEquals(DrawerActivity.class.getName(), tap.getComponent().getClassName());
