@@ -123,7 +123,7 @@ object KotlinHelperFunctions {
             for (hub in hubSeparate) {
                 for (i in 0 until dataArray.length()) {
                     val resp = dataArray.getJSONObject(i)
-                    val hubId = resp.getJSONObject("packageItem").getString("Hub__c") ?: ""
+                    val hubId = resp.optJSONObject("packageItem")?.optString("Hub__c") ?: ""
                     if (hub.key == hubId) {
                         val pkgItem = Gson().fromJson(resp.toString(), PackagesListBO::class.java)
                         hubSeparate[hubId]?.get(0)?.packagesList?.add(pkgItem)
