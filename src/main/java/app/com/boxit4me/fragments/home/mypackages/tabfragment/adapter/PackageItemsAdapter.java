@@ -172,18 +172,20 @@ public class PackageItemsAdapter extends RecyclerView.Adapter {
                     if (itemObj != null) {
                         viewHolder.tvItemName.setText(itemObj.getDescriptionC());
                         viewHolder.tvValue.setText(itemObj.getCurrencyIsoCode() + " " + itemObj.getPriceC());
-                        // Quantity is written only when it is non-empty; otherwise the previous
-                        // text stays.
-                        if (StringValidations.isNonEmpty(itemObj.getQuantityC().toString())) {
+                        // Quantity is written only when it is non-empty; otherwise it is cleared.
+                        if (itemObj.getQuantityC() != null && StringValidations.isNonEmpty(itemObj.getQuantityC().toString())) {
                             viewHolder.tvQuantity.setText(itemObj.getQuantityC().toString());
+                        } else {
+                            viewHolder.tvQuantity.setText("");
                         }
                         viewHolder.tvWeight.setText(itemObj.getChargeableWeight() + " " + itemObj.getWeightUOMC());
                         viewHolder.tvWarehouse.setText(getWareHouseName(itemObj.getHubC()));
 
-                        // The order date is written only when it is valid; otherwise the previous
-                        // text stays.
+                        // The order date is written only when it is valid; otherwise it is cleared.
                         if (itemObj.isCreatedDateValid()) {
                             viewHolder.tvOrderDate.setText(itemObj.getCreatedDateFormat());
+                        } else {
+                            viewHolder.tvOrderDate.setText("");
                         }
 
                         viewHolder.shipperNameTextView.setText(itemObj.getShipperName());
