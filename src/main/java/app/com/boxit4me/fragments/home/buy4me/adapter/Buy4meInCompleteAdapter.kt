@@ -45,9 +45,6 @@ class Buy4meInCompleteAdapter(context: Context, private val listener: Buy4meItem
         if (viewHolder == null || item == null) return
         val objBuy4MeRequest = item.objBuy4MeRequest
         objBuy4MeRequest?.let {
-            // Edit and delete clicks report this bind-time position, not the position at click
-            // time.
-            val position = viewHolder.adapterPosition
             val requestIdTv = viewHolder.getView(R.id.requestId) as TextView
             val productNameTv = viewHolder.getView(R.id.productNameTv) as TextView
             val colorTv = viewHolder.getView(R.id.colorTv) as TextView
@@ -96,11 +93,15 @@ class Buy4meInCompleteAdapter(context: Context, private val listener: Buy4meItem
             // item's position.
             editView.setOnClickListener(null)
             deleteView.setOnClickListener(null)
+            // Edit and delete read the holder's position at click time; a row being rebound has
+            // none.
             editView.setOnClickListener {
-                listener?.onEditClick(position)
+                val position = viewHolder.adapterPosition
+                if (position >= 0) listener?.onEditClick(position)
             }
             deleteView.setOnClickListener {
-                listener?.onDeleteClick(position)
+                val position = viewHolder.adapterPosition
+                if (position >= 0) listener?.onDeleteClick(position)
             }
         }
     }
