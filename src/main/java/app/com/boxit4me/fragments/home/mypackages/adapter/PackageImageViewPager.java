@@ -123,9 +123,12 @@ public class PackageImageViewPager extends DialogFragment {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             File file = new File(context.getCacheDir(), "package_image_" + viewPager.getCurrentItem() + ".jpg");
             FileOutputStream os = new FileOutputStream(file, false);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os);
-            os.flush();
-            os.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os);
+                os.flush();
+            } finally {
+                os.close();
+            }
 
             Uri uri = FileProvider.getUriForFile(context, "app.com.boxit4me.provider", file);
             Intent intent = new Intent(Intent.ACTION_SEND);
