@@ -131,9 +131,12 @@ public class ImagesViewPager extends DialogFragment {
                 fileName += ".jpg";
             File file = new File(context.getCacheDir(), fileName);
             FileOutputStream os = new FileOutputStream(file, false);
-            os.write(Base64.decode(data, Base64.DEFAULT));
-            os.flush();
-            os.close();
+            try {
+                os.write(Base64.decode(data, Base64.DEFAULT));
+                os.flush();
+            } finally {
+                os.close();
+            }
 
             Uri uri = FileProvider.getUriForFile(context, "app.com.boxit4me.provider", file);
             Intent intent = new Intent(Intent.ACTION_SEND);
