@@ -940,8 +940,8 @@ public class TrackDetailsFragment extends ToolbarFragmentEvent {
      * Requires itemsList to exist, which onCreate guarantees whenever trackingStatusList is set.
      */
     private void setConsolidatedShipmentEvents(ArrayList<TrackingStatusConsolidateBO> trackingStatusConsolidateList) {
-        // 8 is View.GONE. The three-step header is hidden for consolidated shipments.
-        this.eventHeaderLayout.setVisibility(8);
+        // The three-step header is hidden for consolidated shipments.
+        this.eventHeaderLayout.setVisibility(View.GONE);
         boolean disableEvent = false;
         for (int i = 0; i < trackingStatusConsolidateList.size(); i++) {
             TrackingStatusConsolidateBO currentConsolidateBO = trackingStatusConsolidateList.get(i);
