@@ -112,9 +112,9 @@ object KotlinHelperFunctions {
         // hub maps to a single header whose packagesList collects that hub's packages.
         val hubSeparate = LinkedHashMap<String, MutableList<PackagesHeaderBO>>()
         wareHouseHubs?.hubList?.forEach {
-            val aa = ArrayList<PackagesHeaderBO>()
-            aa.add(PackagesHeaderBO(it.name, it.countryLocale))
-            hubSeparate[it.id] = aa
+            val hubHeaders = ArrayList<PackagesHeaderBO>()
+            hubHeaders.add(PackagesHeaderBO(it.name, it.countryLocale))
+            hubSeparate[it.id] = hubHeaders
         }
 
         try {

@@ -115,10 +115,10 @@ public class CommonAPI {
             StringRequest request = new StringRequest(EnumUtils.RequestMethod.GET.ordinal(), "https://api.parcel-forwarder.example/SF/GenerateToken", response -> {
                 Log.i("Token: ", "Success");
                 try {
-                    JSONObject response12 = new JSONObject(response);
+                    JSONObject tokenResponse = new JSONObject(response);
                     // A missing Result, bad JSON or a network error tells the listener onFailure.
-                    if (response12.has("Result")) {
-                        Constants.SF_TOKEN = "Bearer " + response12.getString("Result");
+                    if (tokenResponse.has("Result")) {
+                        Constants.SF_TOKEN = "Bearer " + tokenResponse.getString("Result");
                         // The version check starts only once a token is stored, and before the
                         // listener is told.
                         getAppVersion();
