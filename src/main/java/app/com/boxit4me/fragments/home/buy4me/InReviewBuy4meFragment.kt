@@ -419,10 +419,8 @@ class InReviewBuy4meFragment : Fragment(), Buy4meItemListener {
 
     private fun stopSwipeLoader() {
         // Both refresh layouts are cleared, because either one may have started the refresh.
-        if (view?.findViewById<SwipeRefreshLayout>(R.id.rv_swipe_refresh) != null)
-            view?.findViewById<SwipeRefreshLayout>(R.id.rv_swipe_refresh)?.isRefreshing = false
-        if (view?.findViewById<SwipeRefreshLayout>(R.id.tv_swipe_refresh) != null)
-            view?.findViewById<SwipeRefreshLayout>(R.id.tv_swipe_refresh)?.isRefreshing = false
+        view?.findViewById<SwipeRefreshLayout>(R.id.rv_swipe_refresh)?.isRefreshing = false
+        view?.findViewById<SwipeRefreshLayout>(R.id.tv_swipe_refresh)?.isRefreshing = false
     }
 
     override fun onEditClick(position: Int) {
