@@ -258,6 +258,20 @@ public final class AppDriver {
         throw new AssertionError("no field " + name + " in " + target.getClass());
     }
 
+    /** Runs the main looper until no request of the app's shared client is open, so no late answer lands after this. */
+    public void settle(long millis) {
+        java.util.concurrent.ThreadPoolExecutor pool;
+        try {
+            java.lang.reflect.Field f = app.com.boxit4me.loopj.RestClient.class.getDeclaredField("client");
+            f.setAccessible(true);
+            pool = (java.util.concurrent.ThreadPoolExecutor) ((com.loopj.android.http.AsyncHttpClient) f.get(null)).getThreadPool();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        until("no request open", millis, () -> pool.getActiveCount() == 0);
+        idle();
+    }
+
     /** Pulls a SwipeRefreshLayout the way a finger does: its listener gets onRefresh. */
     public static void pull(androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout) {
         layout.setRefreshing(true);

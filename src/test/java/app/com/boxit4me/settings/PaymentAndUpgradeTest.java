@@ -34,6 +34,8 @@ public class PaymentAndUpgradeTest {
         app.waitForFragment(AccountSettingsFragment.class, 10000);
         // The screen applies the cached account settings (and wires its buttons) only when they are there.
         app.until("account settings cached", 10000, () -> ObjectSharedPreference.getObject(AS_ResponseBO.class, KeysSharedPrefs.ACCOUNT_SETTINGS_KEY) != null);
+        // The settings screen's own read must land first, or its older answer could overwrite the saved one.
+        app.settle(10000);
         app.click(R.id.tv_paymentsettings);
         app.waitForFragment(PaymentSettingsFragment.class, 10000);
         assertEquals(View.VISIBLE, app.current().findViewById(R.id.btn_update_card_info).getVisibility());
@@ -65,6 +67,7 @@ public class PaymentAndUpgradeTest {
         app.click(R.id.settings);
         app.waitForFragment(AccountSettingsFragment.class, 10000);
         app.until("account settings cached", 10000, () -> ObjectSharedPreference.getObject(AS_ResponseBO.class, KeysSharedPrefs.ACCOUNT_SETTINGS_KEY) != null);
+        app.settle(10000);
         app.click(R.id.tv_paymentsettings);
         app.waitForFragment(PaymentSettingsFragment.class, 10000);
         long reads = reads();
