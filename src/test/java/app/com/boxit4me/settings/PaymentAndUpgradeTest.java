@@ -27,17 +27,7 @@ public class PaymentAndUpgradeTest {
 
     @Test
     public void paymentMethodSavedAndCardPageOpens() {
-        AppDriver.SERVER.reset();
-        AppDriver app = new AppDriver();
-        app.loginAs("sara.haddad@example.com", "Sara#2024");
-        app.click(R.id.settings);
-        app.waitForFragment(AccountSettingsFragment.class, 10000);
-        // The screen applies the cached account settings (and wires its buttons) only when they are there.
-        app.until("account settings cached", 10000, () -> ObjectSharedPreference.getObject(AS_ResponseBO.class, KeysSharedPrefs.ACCOUNT_SETTINGS_KEY) != null);
-        // The settings screen's own read must land first, or its older answer could overwrite the saved one.
-        app.settle(10000);
-        app.click(R.id.tv_paymentsettings);
-        app.waitForFragment(PaymentSettingsFragment.class, 10000);
+        AppDriver app = openPaymentSettings("sara.haddad@example.com", "Sara#2024");
         assertEquals(View.VISIBLE, app.current().findViewById(R.id.btn_update_card_info).getVisibility());
 
         app.click(R.id.btn_paypal);
@@ -61,19 +51,26 @@ public class PaymentAndUpgradeTest {
     /** With no payment method stored and none tapped, Update still saves and closes the screen. */
     @Test
     public void updateWithNoStoredPaymentMethodSaves() {
-        AppDriver.SERVER.reset();
-        AppDriver app = new AppDriver();
-        app.loginAs("ops@gulf-traders.example", "Gulf#2024");
-        app.click(R.id.settings);
-        app.waitForFragment(AccountSettingsFragment.class, 10000);
-        app.until("account settings cached", 10000, () -> ObjectSharedPreference.getObject(AS_ResponseBO.class, KeysSharedPrefs.ACCOUNT_SETTINGS_KEY) != null);
-        app.settle(10000);
-        app.click(R.id.tv_paymentsettings);
-        app.waitForFragment(PaymentSettingsFragment.class, 10000);
+        AppDriver app = openPaymentSettings("ops@gulf-traders.example", "Gulf#2024");
         long reads = reads();
         app.click(R.id.btn_update);
         app.until("saved and closed", 10000, () -> app.visibleFragment(PaymentSettingsFragment.class) == null && reads() > reads);
         assertEquals("", cachedPayment());
+    }
+
+    private static AppDriver openPaymentSettings(String email, String password) {
+        AppDriver.SERVER.reset();
+        AppDriver app = new AppDriver();
+        app.loginAs(email, password);
+        app.click(R.id.settings);
+        app.waitForFragment(AccountSettingsFragment.class, 10000);
+        // The screen applies the cached account settings (and wires its buttons) only when they are there.
+        app.until("account settings cached", 10000, () -> ObjectSharedPreference.getObject(AS_ResponseBO.class, KeysSharedPrefs.ACCOUNT_SETTINGS_KEY) != null);
+        // The settings screen's own read must land first, or its older answer could overwrite the saved one.
+        app.settle(10000);
+        app.click(R.id.tv_paymentsettings);
+        app.waitForFragment(PaymentSettingsFragment.class, 10000);
+        return app;
     }
 
     private static String cachedPayment() {
