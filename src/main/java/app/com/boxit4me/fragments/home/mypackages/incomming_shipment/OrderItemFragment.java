@@ -308,8 +308,8 @@ public class OrderItemFragment extends ToolbarFragment  {
     }
 
     /**
-     * Rebuilds mItemBO on every call. Weight and name failures return at once. An empty quantity,
-     * or an unchecked dimensions box, still fills the name and weight but returns false.
+     * Rebuilds mItemBO on every call. Weight, name and unparsable quantity failures return at
+     * once. An empty quantity still fills the name and weight but returns false.
      */
     private boolean validateFields() {
 
@@ -356,9 +356,15 @@ public class OrderItemFragment extends ToolbarFragment  {
         }
         mItemBO.setName(name);
         mItemBO.setWeight(weightVal);
-        // Quantity stays 1 unless dimensions are known; the typed quantity is only read in the
-        // checked branch.
-        mItemBO.setQuantity(1);
+        mItemBO.setWeightType(weightType);
+        // The typed quantity is kept whether or not dimensions are known; an empty one stays 1,
+        // but then the item is refused anyway.
+        try {
+            mItemBO.setQuantity(quant.isEmpty() ? 1 : Integer.parseInt(quant));
+        } catch (NumberFormatException ex) {
+            etQuantity.setError(getString(R.string.error_invalid_value));
+            return false;
+        }
 
         // Clears errors left over from a previous attempt before checking again. Width is checked
         // first, then length, then height, and only the first empty one gets the error and focus.
@@ -387,7 +393,7 @@ public class OrderItemFragment extends ToolbarFragment  {
             if (cancel) {
                 focusView.requestFocus();
             } else {
-                // Weight type and dimension type are only recorded on this path.
+                // Dimension type is only recorded on this path.
                 mItemBO.setKnowDimesions(true);
                 try {
                     mItemBO.setQuantity(Integer.parseInt(quant));
