@@ -157,6 +157,7 @@ public class IncomingShipingFragment2 extends ToolbarFragment {
             IncomingShipmentBO object = ObjectSharedPreference.getObject(IncomingShipmentBO.class, KeysSharedPrefs.INCOMING_SHIPMENT_KEY);
             if (object == null)
                 object = new IncomingShipmentBO();
+            object.setLineItems(mItemBOs);
             //save
             ObjectSharedPreference.saveObject(object, KeysSharedPrefs.INCOMING_SHIPMENT_KEY);
             Activities.gotoNextFragment(context, new IncomingShipingFragment3());
@@ -225,6 +226,7 @@ public class IncomingShipingFragment2 extends ToolbarFragment {
                 bo.setLength(Float.parseFloat(length));
                 bo.setWidth(Float.parseFloat(width));
                 bo.setHeight(Float.parseFloat(height));
+                bo.setWeightType(etWeight.getText().toString());
                 mItemBOs.add(bo);
                 result = true;
             }
