@@ -114,11 +114,9 @@ public class SplitProductsAdapter extends RecyclerView.Adapter {
             if (viewHolder instanceof ItemViewHolder) {
                 final ItemViewHolder holder = (ItemViewHolder) viewHolder;
                 holder.tvTitle.setText(itemBO.getName());
-                if (isEdit) {
-                    // Quantity text is written only in edit mode, where saved quantities can be
-                    // above 0.
-                    holder.tvQty.setText("" + itemBO.getQty());
-                }
+                // Quantity text is written on every bind, so a recycled row shows its own
+                // product's count; outside edit mode that starts at 0.
+                holder.tvQty.setText("" + itemBO.getQty());
                 holder.ibUp.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         try {
