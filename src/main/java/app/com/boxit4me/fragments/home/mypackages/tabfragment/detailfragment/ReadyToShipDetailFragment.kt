@@ -488,11 +488,11 @@ class ReadyToShipDetailFragment : ToolbarFragmentEvent(), OnViewHolderClick  {
 
     private fun onSuccessPackagesAPI(data: MyPackagesResponse?, calleeType: GetOrderPriceType) {
         if (data != null) {
-            // When the refreshed rate list is shorter than the current selection index, the same
-            // request is sent again instead of indexing past the end. The stored list and the
-            // selection stay unchanged until a response fits.
+            // When the refreshed rate list is shorter than the current selection index, the change
+            // is undone as a failed pricing instead of indexing past the end. The stored list and
+            // the selection stay unchanged.
             if (selectedShipmentIndex >= data.lstAllRatesForPayment.size) {
-                getPackagesPrice(calleeType)
+                onFailurePackagesAPI(calleeType)
                 return
             }
 
@@ -805,11 +805,11 @@ class ReadyToShipDetailFragment : ToolbarFragmentEvent(), OnViewHolderClick  {
 
             (requireView().findViewById<Spinner>(R.id.payWithSpinner).adapter as ArrayAdapter<*>).notifyDataSetChanged()
 
-            // The earlier choice is restored by its old position, and only when its text is still
-            // among the new options. Otherwise the spinner falls back to its default item.
+            // The earlier choice is restored at its position in the new options, and only when
+            // its text is still among them. Otherwise the spinner falls back to its default item.
             if (availableOptions.contains(tmp)) {
                 requireView().findViewById<Spinner>(R.id.payWithSpinner)
-                    .setSelection(tmpSelectedIndex)
+                    .setSelection(availableOptions.indexOf(tmp))
             }
         }
     }
