@@ -1,13 +1,10 @@
 package app.com.boxit4me.fragments.home.track.items;
 
-import android.location.Location;
-
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Same JSON keys as TrackingHistoryBO. Here the location is typed as the platform
- * android.location.Location class instead of LocationBO.
+ * Same JSON keys as TrackingHistoryBO, with the location mapped onto LocationBO as well.
  */
 public class TrackingStatusBO {
 
@@ -41,7 +38,7 @@ public class TrackingStatusBO {
     private Object substatus;
     @Expose
     @SerializedName("location")
-    private Location location;
+    private LocationBO location;
 
     public String getObjectCreated() {
         return objectCreated;
@@ -99,11 +96,11 @@ public class TrackingStatusBO {
         this.substatus = substatus;
     }
 
-    public Location getLocation() {
+    public LocationBO getLocation() {
         return location;
     }
 
-    public void setLocation(Location location) {
+    public void setLocation(LocationBO location) {
         this.location = location;
     }
 
