@@ -3,6 +3,7 @@ package app.com.boxit4me.fragments.home.track.items;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -59,9 +60,9 @@ public class ResultBO implements Parcelable {
     private boolean test;
 
     /**
-     * The read order here must match writeToParcel exactly: five strings, then one byte for the
-     * test flag. A field added on one side needs the same slot on the other, or every later read
-     * is shifted.
+     * The read order here must match writeToParcel exactly: five strings, one byte for the test
+     * flag, then the nested objects as one JSON string. A field added on one side needs the same
+     * slot on the other, or every later read is shifted.
      */
     protected ResultBO(Parcel in) {
         carrier = in.readString();
@@ -72,6 +73,15 @@ public class ResultBO implements Parcelable {
         // The flag is stored as a byte, 1 for true and 0 for false, so any nonzero byte reads as
         // true.
         test = in.readByte() != 0;
+        // The nested models are not Parcelable, so they travel as the result's own JSON.
+        ResultBO nested = new Gson().fromJson(in.readString(), ResultBO.class);
+        messages = nested.messages;
+        addressFrom = nested.addressFrom;
+        addressTo = nested.addressTo;
+        servicelevel = nested.servicelevel;
+        trackingStatus = nested.trackingStatus;
+        trackingHistory = nested.trackingHistory;
+        transaction = nested.transaction;
     }
 
     /**
@@ -207,5 +217,6 @@ public class ResultBO implements Parcelable {
         parcel.writeString(originalEta);
         parcel.writeString(metadata);
         parcel.writeByte((byte) (test ? 1 : 0));
+        parcel.writeString(new Gson().toJson(this));
     }
 }
