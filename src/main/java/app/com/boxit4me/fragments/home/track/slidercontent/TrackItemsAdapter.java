@@ -235,8 +235,8 @@ public class TrackItemsAdapter extends RecyclerView.Adapter{
                 case R.id.btn_view_images:
                     int viewPos = getAdapterPosition();
                     // getAdapterPosition returns -1 while the holder is being removed or the data
-                    // changed before layout.
-                    if(viewPos > -1) {
+                    // changed before layout. A null placeholder row has no images to show.
+                    if(viewPos > -1 && getItem(viewPos) != null) {
                         // setClickListener must have been called before any click reaches this
                         // line.
                         clickListener.onClickViewImage(viewPos, getItem(viewPos).getOrderImages(), getItem(viewPos).getId());
