@@ -17,7 +17,7 @@ import app.com.boxit4me.utils.LocaleManager
  */
 class SubscriptionTypeAdapter(context: Context, listener: OnViewHolderClick) :
     RecyclerViewListAdapter<SubscriptionBO>(
-        context
+        context, listener
     ) {
     private val inflater =
         context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
