@@ -119,13 +119,18 @@ object KotlinHelperFunctions {
 
         try {
             // Every hub scans the whole array. Packages whose Hub__c matches no stored hub are
-            // dropped.
+            // dropped, and so is an entry that is not a package, without losing the others.
             for (hub in hubSeparate) {
                 for (i in 0 until dataArray.length()) {
-                    val resp = dataArray.getJSONObject(i)
+                    val resp = dataArray.optJSONObject(i) ?: continue
                     val hubId = resp.optJSONObject("packageItem")?.optString("Hub__c") ?: ""
                     if (hub.key == hubId) {
-                        val pkgItem = Gson().fromJson(resp.toString(), PackagesListBO::class.java)
+                        val pkgItem = try {
+                            Gson().fromJson(resp.toString(), PackagesListBO::class.java)
+                        } catch (e: Exception) {
+                            print(e.localizedMessage)
+                            continue
+                        }
                         hubSeparate[hubId]?.get(0)?.packagesList?.add(pkgItem)
                     }
                 }
@@ -144,8 +149,7 @@ object KotlinHelperFunctions {
             }
 
         } catch (e: Exception) {
-            // A malformed entry aborts the loop, and whatever was collected before the failure is
-            // returned.
+            // Any other failure ends the scan before the list is built, so no package is returned.
             print(e.localizedMessage)
         }
 
