@@ -20,8 +20,8 @@ public class ResponseParser {
 	private String response,errorMessage;
 	
 	/**
-	 * If the text is not a JSON object, the exception is swallowed and defaults remain: failed
-	 * false, statusCode 0, statusMessage null.
+	 * If the text is not a JSON object, the response counts as failed, with statusCode 0 and the
+	 * generic error message.
 	 */
 	public ResponseParser(String response){
 		this.response = response;
@@ -36,6 +36,8 @@ public class ResponseParser {
 				failed=true;
 		}catch(Exception e){
 			e.printStackTrace();
+			failed=true;
+			statusMessage=getErrorMessage(statusCode);
 		}
 	}
 	
