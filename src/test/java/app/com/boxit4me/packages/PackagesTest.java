@@ -21,6 +21,7 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -139,12 +140,21 @@ public class PackagesTest {
         // the other tabs keep their counts and In review lists the answered packages
         app.until("in review reloaded", 15000, () -> app.shows("Ready to send (4)") && app.shows("In review (4)")
                 && textsOf(view(InReviewPackagesFragment.class)).containsAll(List.of("Perfume set", "Ceramic tea set")));
+
+        // An entry the app can't read costs only that package; the rest of Ready to send stays.
+        AppDriver.SERVER.setField("a0P3X00000Pk0013AA", "Price__c", "n/a");
+        int reloads = count("KSKGetPackagesV3");
+        AppDriver.pull(swipe);
+        app.until("reload with a bad entry", 10000, () -> count("KSKGetPackagesV3") > reloads && !swipe.isRefreshing());
+        assertTrue(textsOf(view(ReadyToShipFragment.class)).contains("Wireless headphones"));
     }
 
     /** P4: pick a package, ship it: a bad coupon is refused, a good one lowers the total, pay opens the unpaid payment page. */
     @Test
     public void shipPickedPackageWithCouponAndPay() throws Exception {
         AppDriver.SERVER.reset();
+        // Goods worth 1000 put the total just under Bank Transfer's 100 minimum until insured.
+        AppDriver.SERVER.setField("a0P3X00000Pk0002AA", "Price__c", 1000.0);
         openMyPackages();
         app.until("ready list", 20000, () -> app.shows("Wireless headphones") && app.shows("Home"));
         View list = view(ReadyToShipFragment.class);
@@ -169,8 +179,12 @@ public class PackagesTest {
         assertTrue(amount(total.getText().toString()) < before);
 
         double uninsured = amount(total.getText().toString());
+        Spinner payWith = detail.findViewById(R.id.payWithSpinner);
+        assertEquals(2, payWith.getCount());
         detail.findViewById(R.id.ll_insurance_layout).performClick();
         app.until("insured", 10000, () -> amount(total.getText().toString()) > uninsured);
+        assertEquals(3, payWith.getCount());
+        assertEquals("Credit Card", payWith.getSelectedItem());
 
         detail.findViewById(R.id.btn_pay).performClick();
         WebviewFragment web = app.waitForFragment(WebviewFragment.class, 10000);
@@ -201,7 +215,7 @@ public class PackagesTest {
         form.findViewById(R.id.tv_add_item).performClick();
         View item = app.waitForFragment(OrderItemFragment.class, 10000).getView();
         ((TextView) item.findViewById(R.id.et_product_name)).setText("Desk lamp");
-        ((TextView) item.findViewById(R.id.et_quantity)).setText("1");
+        ((TextView) item.findViewById(R.id.et_quantity)).setText("3");
         ((TextView) item.findViewById(R.id.et_unitvalue)).setText("2");
         ((TextView) item.findViewById(R.id.et_unit)).setText("Kilograms");
         ((TextView) item.findViewById(R.id.et_unit_distance)).setText("Centimeters");
@@ -220,6 +234,7 @@ public class PackagesTest {
         assertTrue(AppDriver.SERVER.requests().stream().anyMatch(r -> r.contains("KSKCreateOrders -> 200")));
         String order = AppDriver.SERVER.records("orders").stream().filter(o -> o.contains("TRK-NEW-1")).findFirst().orElse("no order");
         assertTrue(order, order.contains("\"Delivery_Address_Id__c\":\"a033X00000AdrS03AA\""));
+        assertTrue(order, order.contains("\"Quantity__c\":3") && order.contains("\"Weight_Type__c\":\"Kilograms\""));
         app.until("my packages toolbar again", 5000, () -> textsOf(app.current().findViewById(R.id.toolbar))
                 .containsAll(List.of("My packages", "Join shipment")));
     }
