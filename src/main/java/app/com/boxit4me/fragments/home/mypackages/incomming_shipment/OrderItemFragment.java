@@ -396,7 +396,6 @@ public class OrderItemFragment extends ToolbarFragment  {
                 // Dimension type is only recorded on this path.
                 mItemBO.setKnowDimesions(true);
                 try {
-                    mItemBO.setQuantity(Integer.parseInt(quant));
                     mItemBO.setLength(Float.parseFloat(glength));
                     mItemBO.setWidth(Float.parseFloat(gwidth));
                     mItemBO.setHeight(Float.parseFloat(gheight));
@@ -406,7 +405,6 @@ public class OrderItemFragment extends ToolbarFragment  {
                     cancel = true;
                 }
                 mItemBO.setDimensionType(etDistanceUnit.getText().toString());
-                mItemBO.setWeightType(etWeightVal.getText().toString());
 
             }
         }

@@ -793,8 +793,6 @@ class ReadyToShipDetailFragment : ToolbarFragmentEvent(), OnViewHolderClick  {
             val payment = shipmentPriceData[selectedShipmentIndex]
 
             val tmp = requireView().findViewById<Spinner>(R.id.payWithSpinner).selectedItem as String
-            val tmpSelectedIndex =
-                requireView().findViewById<Spinner>(R.id.payWithSpinner).selectedItemPosition
             val availableOptions = it.getPaymentOptions(payment.payableAmount?.toDouble() ?: 0.0)
 
             requireView().findViewById<Spinner>(R.id.payWithSpinner).adapter = ArrayAdapter(
